@@ -1,0 +1,7 @@
+package com.mirevik.android.dc;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,31 @@
+package com.mirevik.android.dc.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class ChildBillVisibilityWatcher implements TextWatcher
+{
+
+	final NewBillActivity activity;
+
+	ChildBillVisibilityWatcher(NewBillActivity outerclass) {
+		super();
+		activity = outerclass;
+	}
+
+	public final void afterTextChanged(Editable editable) {
+		String str = activity.pieceView.getText();
+		int visibility = TextUtils.isEmpty(str)?8:Integer.parseInt(str)>1?0:8;
+		if(activity.childBillView.getVisibility() != visibility){
+			activity.childBillView.setVisibility(visibility);
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.mirevik.android.dc.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.mirevik.android.common.http.HttpUtil;
+import com.mirevik.android.dc.response.NoopHandler;
+import com.mirevik.android.dc.response.SuccessFlagHandler;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+final class DeleteOrderTask extends Thread
+{
+
+	final NewBillActivity activity;
+
+	private DeleteOrderTask(NewBillActivity newbillactivity) {
+		super();
+		activity = newbillactivity;
+	}
+
+	public final void run() {
+		try {
+			java.util.Map params = new HashMap();
+			params.put("data_digest", "deleteDispatchSms");
+			params.put("orderId", activity.orderId);
+			String responseStr = HttpUtil.post("http://server.example:7070/service/phone/deleteByOrderId.action", params);
+			SuccessFlagHandler handler = new SuccessFlagHandler(new NoopHandler());
+			int code = handler.handle(activity, responseStr);
+			Message msg = Message.obtain();
+			Bundle data = new Bundle();
+			data.putInt("code", code);
+			msg.setData(data);
+			msg.what = 1;
+			activity.handler.sendMessage(msg);
+		} catch (ClientProtocolException e) {
+			activity.handler.sendEmptyMessage(2);
+			e.printStackTrace();
+		} catch (IOException e) {
+			activity.handler.sendEmptyMessage(2);
+			e.printStackTrace();
+		} catch (JSONException e) {
+			activity.handler.sendEmptyMessage(3);
+			e.printStackTrace();
+		}
+		super.run();
+	}
+
+	DeleteOrderTask(NewBillActivity newbillactivity, byte byte0) {
+		this(newbillactivity);
+	}
+}

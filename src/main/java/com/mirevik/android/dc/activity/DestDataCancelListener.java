@@ -1,0 +1,16 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.DialogInterface;
+
+final class DestDataCancelListener implements DialogInterface.OnCancelListener {
+    final UpdateDestDataActivity activity;
+
+    DestDataCancelListener(UpdateDestDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        activity.finish();
+    }
+}

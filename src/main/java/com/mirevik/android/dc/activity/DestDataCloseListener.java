@@ -1,0 +1,16 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.DialogInterface;
+
+final class DestDataCloseListener implements DialogInterface.OnClickListener {
+    final UpdateDestDataActivity activity;
+
+    DestDataCloseListener(UpdateDestDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.DialogInterface;
+
+final class ExceptionDataDismissListener implements DialogInterface.OnCancelListener {
+    final UpdateExceptionDataActivity activity;
+
+    ExceptionDataDismissListener(UpdateExceptionDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.DialogInterface;
+
+final class ExceptionDataOkListener implements DialogInterface.OnClickListener {
+    final ExceptionDataUpdateCallback owner;
+
+    ExceptionDataOkListener(ExceptionDataUpdateCallback exceptionDataUpdateCallback) {
+        owner = exceptionDataUpdateCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        owner.activity.finish();
+    }
+}

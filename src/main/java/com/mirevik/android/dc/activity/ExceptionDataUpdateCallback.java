@@ -1,0 +1,30 @@
+package com.mirevik.android.dc.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.task.UploadResultCallback;
+
+final class ExceptionDataUpdateCallback implements UploadResultCallback {
+    final UpdateExceptionDataActivity activity;
+
+    ExceptionDataUpdateCallback(UpdateExceptionDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.mirevik.android.dc.task.UploadResultCallback
+    public final void onUploadResult(int result) {
+        int msgId = R.string.message_update_emp_data_fail;
+
+        if (result == 1) {
+            msgId = R.string.message_update_emp_data_success;
+        }
+        Dialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msgId)
+                .setPositiveButton(R.string.button_close,
+                        new ExceptionDataOkListener(this)).create();
+        dialog.setOnCancelListener(new ExceptionDataCancelListener(this));
+        dialog.show();
+    }
+}

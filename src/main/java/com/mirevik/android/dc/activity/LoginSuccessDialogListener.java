@@ -1,0 +1,19 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class LoginSuccessDialogListener implements DialogInterface.OnClickListener {
+    final LoginResultCallback owner;
+
+    LoginSuccessDialogListener(LoginResultCallback loginResultCallback) {
+        owner = loginResultCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Intent intent = new Intent(owner.activity, MenuActivity.class);
+        owner.activity.startActivity(intent);
+        owner.activity.finish();
+    }
+}

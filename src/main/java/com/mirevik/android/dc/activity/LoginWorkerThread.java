@@ -1,0 +1,18 @@
+package com.mirevik.android.dc.activity;
+
+import android.os.Looper;
+
+final class LoginWorkerThread extends Thread {
+    final LoginClickListener owner;
+
+    LoginWorkerThread(LoginClickListener loginClickListener) {
+        owner = loginClickListener;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        LoginActivity.access$1600(owner.activity);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,35 @@
+package com.mirevik.android.dc.activity;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
+
+import com.mirevik.android.dc.R;
+
+class MyPagerChangeListener implements OnPageChangeListener {
+
+	private int oldPosition;
+
+	final MypagerActivity activity;
+	
+	MyPagerChangeListener(MypagerActivity activity) {
+		super();
+		this.activity = activity;
+		oldPosition = 0;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		activity.currentPosition = position;
+		((View) activity.dotViews.get(oldPosition)).setBackgroundResource(R.drawable.dot_normal);
+		((View) activity.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
+		oldPosition = position;
+	}
+}

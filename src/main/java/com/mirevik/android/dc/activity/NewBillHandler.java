@@ -1,0 +1,42 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.mirevik.android.dc.R;
+
+final class NewBillHandler extends Handler
+{
+
+	final NewBillActivity activity;
+
+	NewBillHandler(NewBillActivity newbillactivity) {
+		super();
+		activity = newbillactivity;
+	}
+
+	public final void handleMessage(Message message) {
+		switch (message.what){
+		case 1: // '\001'
+			if (message.getData().getInt("code") == 1) {
+				Toast.makeText(activity, R.string.message_update_info, 0).show();
+				Intent intent = new Intent(activity, AutoQjldActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			}
+			break;
+		case 2: // '\002'
+			activity.finish();
+			break;
+		case 3: // '\003'
+			activity.finish();
+			break;
+		default:
+			activity.finish();
+			break;
+		}
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,21 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.Intent;
+
+import com.mirevik.android.common.widget.Callback;
+import com.mirevik.android.dc.activity.scan.SjsmorFjsmActivity;
+
+final class OpenSjsmorFjsmAction implements Callback {
+    final MenuActivity activity;
+
+    OpenSjsmorFjsmAction(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    // com.mirevik.android.common.widget.Callback
+    @Override
+    public final void execute() {
+        Intent intent = new Intent(activity, SjsmorFjsmActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,71 @@
+package com.mirevik.android.dc.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mirevik.android.common.app.ThreadPool;
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.model.Bill;
+import com.mirevik.android.dc.model.ChildBill;
+import com.mirevik.android.dc.task.BillUploadTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class SaveBillClickListener implements View.OnClickListener
+{
+
+	final NewBillActivity activity;
+
+	public final void onClick(View view) {
+
+		if(TextUtils.isEmpty(activity.billNoView.getText())){
+			Toast.makeText(activity, R.string.message_scan_bill, 0).show();
+			return;
+		}
+
+		if(!TextUtils.isEmpty(activity.pieceView.getText())){
+			int piece = Integer.parseInt(activity.pieceView.getText());
+			if(piece > 1){
+				String childBills = activity.childBillView.getValue();
+				if(TextUtils.isEmpty(childBills)){
+					Toast.makeText(activity, R.string.message_scan_child_bill, 0).show();
+					return;
+				}
+				// one child bill for every piece except the main one
+				String childBillsStr[] = childBills.split(",");
+				if(childBillsStr.length != --piece){
+					Toast.makeText(activity, R.string.message_child_bill_count_error, 0).show();
+					return;
+				}
+			}
+		}
+		NewBillActivity.saveCustomerInfo(activity, activity.senderNameView.getText(), activity.senderTelView.getText(), activity.senderMobileView.getText(), activity.senderAddressView.getText());
+		NewBillActivity.saveCustomerInfo(activity, activity.receiverNameView.getText(), activity.receiverTelView.getText(), activity.receiverMobileView.getText(), activity.receiverAddressView.getText());
+		Bill bill = NewBillActivity.buildBill(activity);
+		List childBills = NewBillActivity.buildChildBills(activity, bill);
+		if(activity.saveBill(bill, childBills)){
+			Map<Bill, List<ChildBill>> childBillsMap = new HashMap<>();
+			childBillsMap.put(bill, childBills);
+			BillUploadTask task = new BillUploadTask(activity, NewBillActivity.getCurrentUser().getUserCode(), NewBillActivity.getCurrentUser().getPassword(), childBillsMap);
+			ThreadPool.getInstance().addTask(task);
+			if(activity.fromOrder){
+				(new DeleteOrderTask(activity,(byte)0)).start();
+				(new OrderReceiptTask(activity, (byte)0)).start();
+				return;
+			}
+			Toast.makeText(activity, R.string.message_save_bill_success, 0).show();
+			activity.finish();
+			return;
+		} else {
+			Toast.makeText(activity, R.string.message_db_error, 0).show();
+		}
+	}
+
+	SaveBillClickListener(NewBillActivity newbillactivity) {
+		super();
+		activity = newbillactivity;
+	}
+}

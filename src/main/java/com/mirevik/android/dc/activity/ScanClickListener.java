@@ -1,0 +1,24 @@
+package com.mirevik.android.dc.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.client.zxing.CaptureActivity;
+
+final class ScanClickListener implements View.OnClickListener
+{
+
+	final NewBillActivity activity;
+
+	public final void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setClass(activity, CaptureActivity.class);
+		intent.putExtra("flag", true);
+		activity.startActivityForResult(intent, 3);
+	}
+
+	ScanClickListener(NewBillActivity newbillactivity) {
+		super();
+		activity = newbillactivity;
+	}
+}

@@ -1,0 +1,21 @@
+package com.mirevik.android.dc.activity;
+
+import com.mirevik.android.dc.task.SiteQueryCallback;
+
+import java.util.List;
+import java.util.Map;
+
+final class SelectSiteLoadListener implements SiteQueryCallback {
+	final SelectSiteActivity activity;
+	
+	SelectSiteLoadListener(SelectSiteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSitesLoaded(List<Map<String, Object>> data) {
+		if(data != null) {
+			activity.siteTable.setContent(data);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.mirevik.android.dc.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.task.UploadResultCallback;
+
+final class UpdateDeliveryDataResultListener implements UploadResultCallback {
+	final UpdateDeliveryDataActivity activity;
+	
+	UpdateDeliveryDataResultListener(UpdateDeliveryDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onUploadResult(int result) {
+		int message = 0;
+		if(result == 1) {
+			message = R.string.message_update_emp_data_success;
+		} else {
+			message = R.string.message_update_emp_data_fail;
+		}
+		Dialog dialog = new AlertDialog.Builder(activity)
+			.setMessage(message)
+			.setPositiveButton(
+					R.string.button_close,
+					new UpdateDeliveryDataOkListener(this)
+			)
+			.create();
+		dialog.setOnCancelListener(new UpdateDeliveryDataCancelListener(this));
+		dialog.show();
+	}
+}

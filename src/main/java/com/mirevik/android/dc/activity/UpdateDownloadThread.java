@@ -1,0 +1,27 @@
+package com.mirevik.android.dc.activity;
+
+import java.io.FileOutputStream;
+
+final class UpdateDownloadThread extends Thread {
+	final Update activity;
+	String apkPath = null;
+	FileOutputStream outputStream = null;
+
+	public UpdateDownloadThread(Update activity, String apkPath, FileOutputStream outputStream) {
+		this.activity = activity;
+		this.apkPath = apkPath;
+		this.outputStream = outputStream;
+	}
+
+	@Override
+	public final void run() {
+		boolean isServerAvailable = Update.isServerAvailable(activity.serverUrl);
+		if(isServerAvailable) {
+			activity.downloadTo(activity, apkPath, outputStream);
+			activity.progressBar.setMax(activity.getTotalSize());
+		} else {
+			interrupt();
+		}
+		super.run();
+	}
+}

@@ -1,0 +1,28 @@
+package com.mirevik.android.dc.activity;
+
+import android.text.TextUtils;
+
+import com.mirevik.android.common.widget.OnValueChangeListener;
+import com.mirevik.android.dc.model.User;
+
+final class UserSelectListener implements OnValueChangeListener {
+    final LoginActivity activity;
+
+    UserSelectListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.mirevik.android.common.widget.OnValueChangeListener
+    public final void onValueChanged(Object value) {
+        String s = (String) value;
+        int i = Integer.parseInt(s);
+        User user = (User) activity.users.get(i);
+        activity.userLayout.setText(user.getUserName());
+        activity.passwordLayout.setText(user.getPassword());
+        if (TextUtils.isEmpty(user.getPassword())) {
+            activity.rememberUserBox.setChecked(false);
+        } else {
+            activity.rememberUserBox.setChecked(true);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.mirevik.android.dc.activity.bizquery;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mirevik.android.common.widget.EditTextLayout;
+import com.mirevik.android.common.widget.ListDialogLayout;
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.activity.ScanBaseActivity;
+import com.mirevik.android.dc.task.TraceCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Looks up one bill by code. The code can be typed, passed as the "hawb" extra, or scanned.
+ */
+public class QueryBillActivity extends ScanBaseActivity
+{
+
+    TextView weightView;
+    TextView carriagePayView;
+    TextView goodsPaymentView;
+    EditTextLayout hawbLayout;
+    ListDialogLayout billTypeLayout;
+    private Button searchButton;
+    private Button resetButton;
+    private Button backButton6;
+    private Button scanButton;
+    TextView billCodeView;
+    TextView sendSiteView;
+    TextView recAreaView;
+    TextView recManView;
+    TextView recTelView;
+    TextView qtyView;
+    private View.OnClickListener searchListener = new QueryBillSearchListener(this);
+    private View.OnClickListener resetListener = new QueryBillClearListener(this);
+    /**
+     * Receives the lookup result and fills the detail TextViews below.
+     */
+    TraceCallback queryTask = new QueryBillResultCallback(this);
+    private View.OnClickListener scanFallbackListener = new QueryBillScanListener(this);
+    public View.OnClickListener scanListener = new QueryBillRefreshListener(this);
+    public View.OnClickListener backListener = new QueryBillCloseListener(this);
+
+    /**
+     * A scanned code replaces the field and starts the search through the search button's
+     * listener.
+     */
+    @Override
+    protected final void onCodeScanned(String s)
+    {
+        hawbLayout.setText(s);
+        searchButton.performClick();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int j, Intent intent)
+    {
+        // -1 is Activity.RESULT_OK. On any other result the field is left unchanged.
+        if(j == -1)
+        {
+            ArrayList<String> results = intent.getStringArrayListExtra("RESULT");
+            // Each result overwrites the field, so only the last code in the list remains.
+            for(int k = 0; k < results.size(); k++)
+            {
+                String s = results.get(k);
+                hawbLayout.setText(s);
+            }
+        }
+        super.onActivityResult(i, j, intent);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_querybill);
+        hideSaveButton();
+        setTitleResource(R.string.title_ydxxcx);
+        hawbLayout = (EditTextLayout)findViewById(R.id.layout_hawb);
+        billTypeLayout = (ListDialogLayout)findViewById(R.id.layout_bill_type);
+        // The search listener must be attached before the "hawb" check below calls performClick.
+        searchButton = (Button)findViewById(R.id.button_search);
+        searchButton.setOnClickListener(searchListener);
+        resetButton = (Button)findViewById(R.id.button_reset);
+        resetButton.setOnClickListener(resetListener);
+        backButton6 = (Button)findViewById(R.id.button_back_menu);
+        backButton6.setOnClickListener(backListener);
+        billCodeView = (TextView)findViewById(R.id.textview_bill_code);
+        sendSiteView = (TextView)findViewById(R.id.textview_send_site);
+        recAreaView = (TextView)findViewById(R.id.textview_rec_area);
+        recManView = (TextView)findViewById(R.id.textview_rec_man);
+        recTelView = (TextView)findViewById(R.id.textview_rec_tel);
+        qtyView = (TextView)findViewById(R.id.textview_qty);
+        weightView = (TextView)findViewById(R.id.textview_weight);
+        carriagePayView = (TextView)findViewById(R.id.textview_recpay_carriage);
+        goodsPaymentView = (TextView)findViewById(R.id.textview_goods_payment);
+        // A "hawb" extra fills the field and starts the lookup straight away.
+        String s = getIntent().getStringExtra("hawb");
+        if(s != null)
+        {
+            hawbLayout.setText(s);
+            searchButton.performClick();
+        }
+        scanButton = (Button)findViewById(R.id.button_start_scan);
+        // Without a serial port the scan button uses the fallback listener. With one it uses
+        // scanListener.
+        if(serialPort == null)
+            scanButton.setOnClickListener(scanFallbackListener);
+        else
+            scanButton.setOnClickListener(scanListener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.mirevik.android.dc.activity.more;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class JminTextWatcher implements TextWatcher {
+	final WeightBlueToothActivity activity;
+
+	 JminTextWatcher(WeightBlueToothActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable paramAnonymousEditable) {
+		if (activity.fjWeightEdit != null) {
+			activity.getUserConfig().setFjmin(activity.fjWeightEdit.getText().toString());
+		}
+
+		if (activity.djWeightEdit != null) {
+			activity.getUserConfig().setDjmin(activity.djWeightEdit.getText().toString());
+		}
+		if (activity.qjWeightEdit != null) {
+			activity.getUserConfig().setQjmin(activity.qjWeightEdit.getText().toString());
+		}
+		
+		activity.saveUserConfig();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence paramAnonymousCharSequence,
+			int paramAnonymousInt1, int paramAnonymousInt2,
+			int paramAnonymousInt3) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence paramAnonymousCharSequence,
+			int paramAnonymousInt1, int paramAnonymousInt2,
+			int paramAnonymousInt3) {
+	}
+}

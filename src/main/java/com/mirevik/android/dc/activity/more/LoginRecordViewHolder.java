@@ -1,0 +1,16 @@
+package com.mirevik.android.dc.activity.more;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's text view; the adapter stores it as that row's tag.
+ */
+final class LoginRecordViewHolder {
+	final LoginRecordAdapter adapter;
+	TextView contentText;
+
+	LoginRecordViewHolder(LoginRecordAdapter loginrecordadapter) {
+		super();
+		adapter = loginrecordadapter;
+	}
+}

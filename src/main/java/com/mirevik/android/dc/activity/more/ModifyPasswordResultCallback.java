@@ -1,0 +1,32 @@
+package com.mirevik.android.dc.activity.more;
+
+import android.text.TextUtils;
+
+import com.mirevik.android.dc.dao.DaoFactory;
+import com.mirevik.android.dc.dao.UserDao;
+import com.mirevik.android.dc.model.User;
+import com.mirevik.android.dc.serial.Utils;
+import com.mirevik.android.dc.task.UploadResultCallback;
+
+final class ModifyPasswordResultCallback implements UploadResultCallback {
+	final ModifyPasswordActivity activity;
+
+	ModifyPasswordResultCallback(ModifyPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onUploadResult(int paramInt) {
+		if (paramInt == 1) {
+			String tempPassword = Utils.md5(activity.newPasswordLayout.getText().trim());
+			activity.currentUser.setPassword(tempPassword);
+			UserDao localUserDao = (UserDao)DaoFactory.getInstance(activity).getDao(7);
+			User localUser = localUserDao.findById(activity.currentUser.getUserCode());
+			if ((localUser != null) && (!TextUtils.isEmpty(localUser.getPassword()))){
+				localUser.setPassword(tempPassword);
+				localUserDao.update(localUser);
+			}
+			activity.finish();
+		}
+	}
+}

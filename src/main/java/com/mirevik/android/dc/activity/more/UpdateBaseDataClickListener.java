@@ -1,0 +1,34 @@
+package com.mirevik.android.dc.activity.more;
+
+import android.view.View;
+
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.serial.Utils;
+import com.mirevik.android.dc.task.UploadDataAsyncTask;
+import com.mirevik.android.dc.task.UploadRequest;
+
+import java.util.HashMap;
+
+final class UpdateBaseDataClickListener implements View.OnClickListener {
+	final PersonCenterManagerActivity activity;
+
+	UpdateBaseDataClickListener(PersonCenterManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramAnonymousView) {
+		UploadDataAsyncTask localUploadDataAsyncTask = new UploadDataAsyncTask(
+				activity, R.string.message_update_base_data_loading, 0,
+				activity.updateCallback);
+		HashMap<String, Object> localHashMap = new HashMap<>();
+		localHashMap.put("baseDataUpdateTime", activity.getUserConfig()
+				.getBaseDataUpdateTime());
+		localHashMap.put("imei", Utils.getImei(activity));
+		UploadRequest localUploadRequest = new UploadRequest(
+				"/DataCollectionInterface/updateBaseData.action", localHashMap);
+		
+		localUploadDataAsyncTask
+				.execute(new UploadRequest[] { localUploadRequest });
+	}
+}

@@ -1,0 +1,18 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.content.DialogInterface;
+
+final class ConfirmDeleteDialogListener implements DialogInterface.OnClickListener {
+	final DeleteClickListener owner;
+
+	ConfirmDeleteDialogListener(final DeleteClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		this.owner.activity.billTable.clearContent();
+		this.owner.activity.countView
+				.setText(String.valueOf(this.owner.activity.billTable.getContentCount()));
+	}
+};

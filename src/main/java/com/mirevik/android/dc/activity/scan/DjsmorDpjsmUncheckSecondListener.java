@@ -1,0 +1,22 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Any dialog button unchecks tabButton3; the visible tab is left unchanged.
+ */
+final class DjsmorDpjsmUncheckSecondListener implements OnClickListener {
+
+    final DjsmorDpjsmActivity activity;
+
+    DjsmorDpjsmUncheckSecondListener(DjsmorDpjsmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.tabButton3.setChecked(false);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.content.DialogInterface;
+
+/**
+ * 无付款记录对话框确认监听.
+ */
+final class PayStatusNotFoundListener implements DialogInterface.OnClickListener {
+
+    final ScanZcqsPayStatusCallback dialog;
+
+    PayStatusNotFoundListener(final ScanZcqsPayStatusCallback dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Does nothing. The AlertDialog closes by itself when its button is pressed.
+     */
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+
+	final PayOkActivity activity;
+
+	ResetClickListener(PayOkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.reset();
+	}
+};

@@ -1,0 +1,27 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.os.Bundle;
+
+import com.mirevik.android.dc.R;
+
+public class ScanHdfjActivity extends ScanActivity {
+	/**
+	 * Records from this screen carry scan type 55. The titles array is shared with
+	 * ScanFjsmActivity.
+	 */
+	@Override
+	protected final int getScanType() {
+		return 55;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scanhdfjsm);
+		initBaseViews();
+		initViews();
+		billTable.setColumns(R.array.scan_fjsm_list_table_titles,
+				R.array.scan_all_list_table_weights,
+				R.array.scan_all_list_table_keys);
+	}
+}

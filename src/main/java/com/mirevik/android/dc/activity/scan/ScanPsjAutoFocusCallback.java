@@ -1,0 +1,26 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.hardware.Camera;
+
+/**
+ * 配送签收扫描自动聚焦完成 拍摄照片
+ */
+final class ScanPsjAutoFocusCallback implements Camera.AutoFocusCallback {
+
+    final ScanPsjActivity activity;
+
+    ScanPsjAutoFocusCallback(final ScanPsjActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAutoFocus(final boolean success, final Camera camera) {
+        // A picture is taken only after a successful focus. On failure the button is re-enabled so
+        // the user can tap again.
+        if (success) {
+            camera.takePicture(null, null, activity.pictureCallback);
+        } else {
+            activity.photoButton.setEnabled(true);
+        }
+    }
+}

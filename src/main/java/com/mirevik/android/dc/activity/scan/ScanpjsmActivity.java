@@ -1,0 +1,28 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.os.Bundle;
+
+import com.mirevik.android.dc.R;
+
+public class ScanpjsmActivity extends ScanActivity {
+	/**
+	 * Records from this screen carry scan type 35. The table uses the shared weights and keys
+	 * arrays.
+	 */
+	@Override
+	protected final int getScanType() {
+		return 35;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scanpjsm);
+		initBaseViews();
+		initViews();
+		billTable.setColumns(R.array.scan_pjsm_list_table_titles,
+				R.array.scan_all_list_table_weights,
+				R.array.scan_all_list_table_keys);
+	}
+
+}

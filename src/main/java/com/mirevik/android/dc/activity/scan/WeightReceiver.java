@@ -1,0 +1,55 @@
+package com.mirevik.android.dc.activity.scan;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class WeightReceiver extends BroadcastReceiver {
+	final ScanActivity activity;
+
+	WeightReceiver(ScanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("com.pdeone.android")) {
+			String value = intent.getStringExtra("value");
+			if (value != null) {
+				// the scale sends the digits in reverse order
+				Float weight = Float.valueOf(new StringBuffer(value).reverse()
+						.toString());
+				if (activity.weightLayout != null) {
+					boolean force = false;
+					// scan type 30 is checked against the DJ minimum, all others against the FJ minimum
+					if (activity.getScanType() == 30) {
+						if (ScanActivity.getSettings(activity).isIsdjCheck()) {
+							Float dj = Float.valueOf(ScanActivity.getSettings(activity).getDjmin());
+							if (weight > dj)
+								force = true;
+						} else {
+							force = true;
+						}
+					} else {
+						if (ScanActivity.getSettings(activity).isIsfjCheck()) {
+							Float fj = Float.valueOf(ScanActivity.getSettings(activity).getFjmin());
+							if (weight > fj)
+								force = true;
+						} else {
+							force = true;
+						}
+					}
+					if (force) {
+						activity.weightLayout.setText(weight.toString());
+					} else {
+						activity.weightLayout
+								.setText((activity.getScanType() == 30) ? ScanActivity
+										.getSettings(activity).getDjmin()
+										: ScanActivity.getSettings(activity)
+												.getFjmin());
+					}
+				}
+			}
+		}
+	}
+};

@@ -1,0 +1,81 @@
+package com.mirevik.android.dc.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+
+// 该线程运行时尝试着连接到一个设备
+final class ConnectThread extends Thread
+{
+  /**
+   * Socket and streams are shared through fields of the connection, not kept here.
+   */
+  final BluetoothConnection service;
+  
+  public ConnectThread(BluetoothConnection service, BluetoothDevice device)
+  {
+    this.service = service;
+    BluetoothSocket tmp = null;
+    
+    try
+    { tmp = device.createRfcommSocketToServiceRecord(BluetoothConnection.SERIAL_UUID); }
+    catch (IOException e)
+    { }
+    
+    // If creating the socket failed, this is null and run() does nothing, so the state stays at 1.
+    this.service.socket = tmp;
+  }
+  
+  public final void cancel()
+  {
+    try
+    {
+      if (this.service.socket != null)
+      this.service.socket.close();
+    }
+    catch (IOException e)
+    { }
+  }
+  
+  public final void run()
+  {
+    setName("ConnectThread");
+
+    // 在尝试连接前总是要取消操作以保证速度最优
+    if (this.service.adapter.isDiscovering())
+      this.service.adapter.cancelDiscovery();
+    
+    try
+    {
+      // 尝试连接到 BluetoothSocket.此次调用将一直保持阻塞状态，直到连接成功，或者抛出异常
+      if (this.service.socket != null)
+      {
+        // Blocks until the link is up or an IOException is thrown.
+        this.service.socket.connect();
+        this.service.inputStream = this.service.socket.getInputStream();
+        this.service.outputStream = this.service.socket.getOutputStream();
+        // Streams are assigned before the state becomes 2, so read() never sees state 2 with a
+        // null inputStream.
+        this.service.connectionSuccess();
+      }
+    }
+    catch (IOException e)
+    {
+      // 尝试连接失败
+      this.service.connectionFailed();
+
+      try
+      {
+        if (this.service.socket != null)
+          this.service.socket.close();
+      }
+      catch (IOException localIOException)
+      { }
+      
+      // Retries by building a new thread. This repeats until a connection succeeds or stop() sets
+      // stopped.
+      this.service.connect();
+    }
+  }
+}

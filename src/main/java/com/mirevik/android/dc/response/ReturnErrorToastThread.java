@@ -1,0 +1,30 @@
+package com.mirevik.android.dc.response;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
+
+final class ReturnErrorToastThread extends Thread
+{
+  final ReturnCodeHandler owner;
+  private final String message;
+  private final Context context;
+
+  ReturnErrorToastThread(ReturnCodeHandler owner, Context context, String message)
+  {
+    super();
+    this.owner = owner;
+    this.context = context;
+    this.message = message;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Toast needs a Looper on the calling thread, so this worker prepares one and loops so the
+    // toast can show.
+    Looper.prepare();
+    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    Looper.loop();
+  }
+}

@@ -1,0 +1,128 @@
+package com.mirevik.android.dc.task;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mirevik.android.common.app.ProgressTask;
+import com.mirevik.android.dc.R;
+import com.mirevik.android.dc.model.UserConfig;
+import com.mirevik.android.dc.sqlite.DCSQLiteOpenHelper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+
+/**
+ * Rebuilds the base tables from pdeone.sql in the app's files directory. Returns 1 on success and
+ * 0 on a read error.
+ */
+public class DownloadBaseDataAsyncTask extends ProgressTask {
+
+	private SQLiteDatabase db;
+
+	public DownloadBaseDataAsyncTask(Context context) {
+		super(context, R.string.message_update_base_data_loading);
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	private Integer importFromFile() {
+		Integer result = null;
+		DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
+		db = helper.getWritableDatabase();
+		DCSQLiteOpenHelper.dropBaseTables(db);
+		DCSQLiteOpenHelper.createBaseTables(db);
+		db.beginTransaction();
+
+		BufferedReader in = null;
+		try {
+			// A missing file raises FileNotFoundException, an IOException, so the result is 0.
+			File f = new File(context.getFilesDir(), "pdeone.sql");
+			in = new BufferedReader(new InputStreamReader(
+					new FileInputStream(f)));
+
+			// 第一行为更新时间，其余为 SQL 语句
+			String lastUpdateTime = in.readLine();
+			StringBuilder sb = new StringBuilder();
+			String sql;
+			while ((sql = in.readLine()) != null) {
+				sb.append(sql);
+				// Same joining rule as the asset import: statements end only at a line ending with
+				// ");".
+				if (sql.endsWith(");")) {
+					sb.toString();
+					db.execSQL(sb.toString());
+					sb.setLength(0);
+				}
+			}
+			db.setTransactionSuccessful();
+			db.endTransaction();
+			// A null or non-numeric first line throws NumberFormatException, which none of the
+			// catch blocks here handle.
+			UserConfig.getInstance(context).setBaseDataUpdateTime(
+					Long.parseLong(lastUpdateTime));
+			UserConfig.getInstance(context).save(context);
+			result = 1;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+			result = 0;
+		} catch (IOException e) {
+			e.printStackTrace();
+			result = 0;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				// Runs on both paths, so the database is closed whether the import succeeded or
+				// not.
+				if (db != null) {
+					db.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public final void onResult(Object result) {
+		Integer val = ((Integer) result);
+		// 1 shows success and 0 shows failure. Null shows no dialog.
+		if (val != null) {
+			int codeResId = 0;
+			switch (val) {
+			case 1:
+				codeResId = R.string.message_reset_base_data_success;
+				break;
+			default:
+				codeResId = R.string.message_reset_base_data_fail;
+				break;
+			}
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setMessage(codeResId);
+			builder.setPositiveButton(R.string.button_close, null);
+			AlertDialog dialog = builder.create();
+			dialog.show();
+		}
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		return importFromFile();
+	}
+
+	@Override
+	public void onCancelled() {
+		super.onCancelled();
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
+	}
+
+}

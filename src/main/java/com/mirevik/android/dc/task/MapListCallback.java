@@ -1,0 +1,13 @@
+package com.mirevik.android.dc.task;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback receiving a list of string-keyed maps, or null.
+ */
+public abstract interface MapListCallback {
+
+public abstract void onMapListResult(List<Map<String, Object>> data);
+
+}

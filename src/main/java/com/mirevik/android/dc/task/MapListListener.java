@@ -1,0 +1,13 @@
+package com.mirevik.android.dc.task;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listener receiving a list of string-keyed maps, or null.
+ */
+public abstract interface MapListListener {
+
+public abstract void onMapListLoaded(List<Map<String, Object>> data);
+
+}

@@ -1,0 +1,13 @@
+package com.mirevik.android.dc.task;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract interface SiteQueryCallback {
+
+/**
+ * sites is null when the id is not found or the argument count is unsupported.
+ */
+public abstract void onSitesLoaded(List<Map<String, Object>> sites);
+
+}

@@ -1,0 +1,26 @@
+package com.mirevik.android.dc.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
+	final TableLayout table;
+
+	DeleteItemClickListener(TableLayout table) {
+		this.table = table;
+	}
+
+	/**
+	 * Removes the tapped row from the table's adapter. ArrayAdapter.remove then refreshes the
+	 * list.
+	 */
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
+		this.table.adapter.removeItem(position);
+		if (this.table.itemDeleteListener != null) {
+			OnItemDeleteListener listener = this.table.itemDeleteListener;
+			this.table.adapter.getCount();
+		}
+	}
+}
