@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Harmony's PasswordCallback (not served under this package): carries the password a
+ * handler supplies.
+ */
+package org.apache.harmony.javax.security.auth.callback;
+
+public class PasswordCallback implements a_2 {
+
+	private char[] password;
+
+	public void a(char[] password) {
+		this.password = password;
+	}
+
+	public char[] getPassword() {
+		return password;
+	}
+}

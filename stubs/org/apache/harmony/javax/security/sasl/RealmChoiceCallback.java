@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Harmony's SASL RealmChoiceCallback (not served under this package): a choice among
+ * realms, which the mechanism leaves as it is.
+ */
+package org.apache.harmony.javax.security.sasl;
+
+import org.apache.harmony.javax.security.auth.callback.a_2;
+
+public class RealmChoiceCallback implements a_2 {
+}
