@@ -16,6 +16,7 @@ public final class TestReset {
         clear("com.mirevik.android.dc.dao.DaoFactory", "instance");
         clear("com.mirevik.android.common.app.ActivityStack", "instance");
         clear("com.mirevik.android.common.app.ActivityStack", "activities");
+        com.mirevik.android.common.app.BaseActivity.currentUser = new com.mirevik.android.dc.model.User();
     }
 
     static void clear(String className, String field) {

@@ -149,7 +149,7 @@ public class BaseActivity extends Activity {
 		if (popupWindow.isShowing())
 			popupWindow.dismiss();
 
-		popupWindow.showAtLocation(BaseActivity.this.findViewById(R.id.rl),
+		popupWindow.showAtLocation((View) BaseActivity.this.findViewById(R.id.rl),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -169,7 +169,7 @@ public class BaseActivity extends Activity {
 	 * @param text
 	 *            The default styles to apply to the new text.
 	 */
-	protected final void setTitleText(CharSequence text) {
+	public final void setTitleText(CharSequence text) {
 		titleText.setText(text);
 	}
 	
@@ -194,7 +194,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Get UserConfig instance.
 	 */
-	protected final UserConfig getUserConfig() {
+	public final UserConfig getUserConfig() {
 		return UserConfig.getInstance(this);
 	}
 	
@@ -218,7 +218,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * Show exit dialog.
 	 */
-	protected final void showExitDialog() {
+	public final void showExitDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.dialog_exit_title)
 				.setIcon(android.R.drawable.ic_dialog_alert)

@@ -12,15 +12,16 @@ public final class BlockingQueue<E> {
 	 */
 	public final E take() {
 		E item = null;
-		if (items.size() == 0) {
-			try {
-				synchronized (waitLock) {
+		try {
+			// Checked under waitLock, so a put cannot slip its notify in between check and wait.
+			synchronized (waitLock) {
+				if (items.size() == 0) {
 					waitLock.wait();// 如果队列没有东西，则等待
 				}
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-				return item;
 			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+			return item;
 		}
 		synchronized (items) {// 防止wait醒来后数据已被其他线程取走
 			if (items.size() > 0)

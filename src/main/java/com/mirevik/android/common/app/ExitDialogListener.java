@@ -31,6 +31,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 		}
 		// 用户点击退出时将用户bluetooth配置改成false
 		activity.getUserConfig().setBluetoothOpen(false);
+		activity.saveUserConfig();
 		// The activity was already finished by finishAll. Here it is removed from the stack again,
 		// which does nothing if absent.
 		activity.finish();

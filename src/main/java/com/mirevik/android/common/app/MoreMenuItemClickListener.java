@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.mirevik.android.dc.activity.LoginActivity;
 import com.mirevik.android.dc.activity.more.PersonCenterManagerActivity;
+import com.mirevik.android.dc.activity.more.PopMenuMoreService;
 
 /**
  * Positions follow the order of popMenuText and popMenuIcon in BaseActivity.
@@ -29,27 +30,27 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 		Intent intent;
 		// wifi
 		if (position == 0) {
-			// Positions 0 to 3 start the same service action. The flags value 0 to 3 tells it
+			// Positions 0 to 3 start the same service. The flags value 0 to 3 tells it
 			// which toggle: wifi, gprs, bluetooth or gps.
-			intent = new Intent("com.mirevik.android.dc.activity.more.PopMenuMoreService");
+			intent = new Intent(activity, PopMenuMoreService.class);
 			intent.setFlags(0);
 			activity.startService(intent);
 		}
 		// gprs
 		if (position == 1) {
-			intent = new Intent("com.mirevik.android.dc.activity.more.PopMenuMoreService");
+			intent = new Intent(activity, PopMenuMoreService.class);
 			intent.setFlags(1);
 			activity.startService(intent);
 		}
 		// bluetooth
 		if (position == 2) {
-			intent = new Intent("com.mirevik.android.dc.activity.more.PopMenuMoreService");
+			intent = new Intent(activity, PopMenuMoreService.class);
 			intent.setFlags(2);
 			activity.startService(intent);
 		}
 		// gps
 		if (position == 3) {
-			intent = new Intent("com.mirevik.android.dc.activity.more.PopMenuMoreService");
+			intent = new Intent(activity, PopMenuMoreService.class);
 			intent.setFlags(3);
 			activity.startService(intent);
 		}

@@ -108,8 +108,9 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 						field.set(entity, value);
 					} else if (Date.class == fieldType) {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						Date value = sdf.parse(cursor.getString(colIndex));
-						field.set(entity, value);
+						String text = cursor.getString(colIndex);
+						if (text != null)
+							field.set(entity, sdf.parse(text));
 					} else if (char.class == fieldType) {
 						String temp = cursor.getString(colIndex);
 						if (null != temp && temp.length() > 0) {
@@ -160,8 +161,8 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 						entity.put(field.getName(), value);
 					} else if (Date.class == fieldType) {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-						Date value = sdf.parse(cursor.getString(colIndex));
-						entity.put(field.getName(), value);
+						String text = cursor.getString(colIndex);
+						entity.put(field.getName(), text == null ? null : sdf.parse(text));
 					} else if (char.class == fieldType) {
 						String temp = cursor.getString(colIndex);
 						if (null != temp && temp.length() > 0) {

@@ -1,6 +1,7 @@
 package com.mirevik.android.common.widget;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -40,10 +41,10 @@ public class CheckBoxLayout extends RowLayout {
 	protected void onRestoreInstanceState(Parcelable state) {
 		// A null state, or any state of another type, goes to the parent unchanged. Only our own
 		// SavedState carries the checked flag.
-		if (state == null || !state.getClass().equals(CheckBoxLayout$SavedState.class)) {
+		if (state == null || !state.getClass().equals(SavedState.class)) {
 			super.onRestoreInstanceState(state);
 		} else {
-			CheckBoxLayout$SavedState ss = (CheckBoxLayout$SavedState) state;
+			SavedState ss = (SavedState) state;
 			super.onRestoreInstanceState(ss.getSuperState());
 			// Going through setChecked keeps the inner CheckBox in step and notifies listeners
 			// when the value differs.
@@ -54,7 +55,7 @@ public class CheckBoxLayout extends RowLayout {
 	@Override
 	protected Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		CheckBoxLayout$SavedState ss = new CheckBoxLayout$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		ss.checked = checked;
 		return ss;
 	}
@@ -66,6 +67,35 @@ public class CheckBoxLayout extends RowLayout {
 			this.checked = checked;
 			checkBox.setChecked(this.checked);
 			notifyValueChanged(this.checked);
+		}
+	}
+
+	public static class SavedState extends View.BaseSavedState {
+		public static final Parcelable.Creator<SavedState> CREATOR = new CheckBoxLayoutSavedStateCreator();
+		boolean checked;
+
+		public SavedState(Parcel in) {
+			super(in);
+			// Reads in the same order writeToParcel writes: parent state first, then the flag as 1 or
+			// 0.
+			checked = (in.readInt() == 1) ? true : false;
+		}
+
+		/**
+		 * Used when saving. checked stays false until the caller sets it.
+		 */
+		public SavedState(Parcelable in) {
+			super(in);
+		}
+
+		public final boolean isChecked() {
+			return checked;
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(checked ? 1 : 0);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -153,13 +154,13 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (state == null || !state.getClass().equals(DialogLayout$SavedState.class)) {
+		if (state == null || !state.getClass().equals(SavedState.class)) {
 			// Didn't save state for us in onSaveInstanceState
 			super.onRestoreInstanceState(state);
 			return;
 		}
 
-		DialogLayout$SavedState ss = (DialogLayout$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		// checked means a dialog was showing at save time, so it is reopened with its saved
 		// bundle.
@@ -176,7 +177,7 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 		if (dialog != null && dialog.isShowing()) {
 			// Only this path wraps the state. Otherwise the parent's state is returned as is, and
 			// restore passes it straight through.
-			DialogLayout$SavedState ss = new DialogLayout$SavedState(superState);
+			SavedState ss = new SavedState(superState);
 			ss.checked = true;
 			ss.bundle = dialog.onSaveInstanceState();
 			return ss;
@@ -197,5 +198,34 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 
 	public void setText(CharSequence text) {
 		textView.setText(text);
+	}
+
+	public static class SavedState extends View.BaseSavedState {
+		public static final Parcelable.Creator<SavedState> CREATOR = new DialogLayoutSavedStateCreator();
+		boolean checked;
+		Bundle bundle;
+
+		/**
+		 * Reads in writeToParcel order: parent state, then the flag, then the bundle.
+		 */
+		public SavedState(Parcel in) {
+			super(in);
+			checked = (in.readInt() == 1) ? true : false;
+			bundle = in.readBundle();
+		}
+
+		/**
+		 * Used when saving. The caller fills in checked and bundle.
+		 */
+		public SavedState(Parcelable in) {
+			super(in);
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(checked ? 1 : 0);
+			out.writeBundle(bundle);
+		}
 	}
 }

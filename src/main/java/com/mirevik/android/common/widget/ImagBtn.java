@@ -2,6 +2,7 @@ package com.mirevik.android.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -39,9 +40,9 @@ public class ImagBtn extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.button_resourse);
 
 		// Attribute indices: 0 is the image, 1 the text, 2 the text color.
-		imageResId = a.getResourceId(0, 5);
+		imageResId = a.getResourceId(0, 0);
 		text = a.getString(1);
-		textColor = a.getColor(2, 3);
+		textColor = a.getColor(2, Color.BLACK);
 
 		imageView.setImageResource(imageResId);
 		textView.setText(text);

@@ -15,10 +15,10 @@ final class ChildBillVisibilityWatcher implements TextWatcher
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		String str = activity.pieceView.getText();
+		String str = activity.pieceLayout.getText();
 		int visibility = TextUtils.isEmpty(str)?8:Integer.parseInt(str)>1?0:8;
-		if(activity.childBillView.getVisibility() != visibility){
-			activity.childBillView.setVisibility(visibility);
+		if(activity.childBillLayout.getVisibility() != visibility){
+			activity.childBillLayout.setVisibility(visibility);
 		}
 	}
 

@@ -1,8 +1,5 @@
 package com.mirevik.android.dc.activity;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.response.NoopHandler;
 import com.mirevik.android.dc.response.SuccessFlagHandler;
@@ -30,13 +27,8 @@ final class DeleteOrderTask extends Thread
 			params.put("orderId", activity.orderId);
 			String responseStr = HttpUtil.post("http://server.example:7070/service/phone/deleteByOrderId.action", params);
 			SuccessFlagHandler handler = new SuccessFlagHandler(new NoopHandler());
-			int code = handler.handle(activity, responseStr);
-			Message msg = Message.obtain();
-			Bundle data = new Bundle();
-			data.putInt("code", code);
-			msg.setData(data);
-			msg.what = 1;
-			activity.handler.sendMessage(msg);
+			// the result goes to NewBillHandler from OrderReceiptTask alone, so the next screen opens once
+			handler.handle(activity, responseStr);
 		} catch (ClientProtocolException e) {
 			activity.handler.sendEmptyMessage(2);
 			e.printStackTrace();

@@ -29,7 +29,7 @@ final class DownloadApkTask extends ProgressTask {
 	}
 
 	@Override
-	public final void onPostExecute3(Object obj) {
+	public final void onResult(Object obj) {
 		String result = (String) obj;
 		if (result == null) {
 			Toast.makeText(context, R.string.message_download_new_apk_fail, Toast.LENGTH_SHORT).show();

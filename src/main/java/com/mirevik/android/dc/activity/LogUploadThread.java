@@ -35,8 +35,8 @@ final class LogUploadThread extends Thread {
         map.put("imei", Utils.getImei(activity));
         map.put("versionName", Utils.getVersionName(activity));
         map.put("versionCode", Utils.getVersionCode(activity));
-        map.put("registerSiteCode", LoginActivity.access$1900(activity).getRegisterSiteCode());
-        map.put("registerSiteName", LoginActivity.access$1900(activity).getRegisterSiteName());
+        map.put("registerSiteCode", LoginActivity.getUserConfig(activity).getRegisterSiteCode());
+        map.put("registerSiteName", LoginActivity.getUserConfig(activity).getRegisterSiteName());
         map.put("baseDataUpdateTime", Long.valueOf(sharedPreferences.getLong("base_data_update_time", 0L)));
         map.put("empDataUpdateTime", Long.valueOf(sharedPreferences.getLong("emp_data_update_time", 0L)));
         map.put("desDataUpdateTime", Long.valueOf(sharedPreferences.getLong("des_data_update_time", 0L)));

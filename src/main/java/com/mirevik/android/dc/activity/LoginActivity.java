@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.common.app.ThreadPool;
-import com.mirevik.android.common.net.HttpUtil;
+import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.common.widget.EditTextLayout;
 import com.mirevik.android.common.widget.ImagBtn;
 import com.mirevik.android.common.widget.ListDialogLayout;
@@ -28,13 +28,13 @@ import com.mirevik.android.dc.dao.UserDao;
 import com.mirevik.android.dc.model.ExceptionLog;
 import com.mirevik.android.dc.model.User;
 import com.mirevik.android.dc.model.UserConfig;
-import com.mirevik.android.dc.response.AdminPermissionResponse;
+import com.mirevik.android.dc.response.AdminFlagHandler;
 import com.mirevik.android.dc.serial.Utils;
 import com.mirevik.android.dc.task.CheckVersionBgTask;
 import com.mirevik.android.dc.task.ExceptionLogUploadTask;
 import com.mirevik.android.dc.task.UploadRequest;
 import com.mirevik.android.dc.task.UploadResultCallback;
-import com.mirevik.android.dc.task.UploadTask;
+import com.mirevik.android.dc.task.UploadDataAsyncTask;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -90,11 +90,8 @@ public class LoginActivity extends BaseActivity {
 		calculatorButton.setOnClickListener(navClickListener);
 		moreButton.setOnClickListener(navClickListener);
 		
-		if (UserConfig.getInstance(this).getBaseDataUpdateTime() == 0) {
-			Intent intent = new Intent(this, RegisterActivity.class);
-			startActivity(intent);
-		}
-		if (UserConfig.getInstance(this).getIsRegister() != 1) {
+		if (UserConfig.getInstance(this).getBaseDataUpdateTime() == 0
+				|| UserConfig.getInstance(this).getIsRegister() != 1) {
 			Intent intent = new Intent(this, RegisterActivity.class);
 
 			startActivity(intent);
@@ -159,7 +156,7 @@ public class LoginActivity extends BaseActivity {
 			Toast.makeText(activity, R.string.message_not_register,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			UploadTask task = new UploadTask(activity,
+			UploadDataAsyncTask task = new UploadDataAsyncTask(activity,
 					R.string.message_login_loading,
 					R.string.message_login_success, activity.loginTaskCallback);
 			HashMap<String, Object> params = new HashMap<String, Object>();
@@ -178,7 +175,7 @@ public class LoginActivity extends BaseActivity {
 						activity, logs);
 				ThreadPool.getInstance().addTask(uploadTask);
 			}
-			new LoginBackgroundThread(activity, (byte) 0).start();
+			new LogUploadThread(activity, (byte) 0).start();
 		}
 	}
 
@@ -203,7 +200,7 @@ public class LoginActivity extends BaseActivity {
 					"http://collect.example:6080/DataCollectionInterface/checkAdminPermission.action",
 					params);
 			try {
-				if (new AdminPermissionResponse().parse(activity, response) == 1) {
+				if (new AdminFlagHandler().handle(activity, response) == 1) {
 					activity.progressDialog.cancel();
 					currentUser.setUserCode(userCode);
 					currentUser.setUserName(userCode);
@@ -218,11 +215,14 @@ public class LoginActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
+				activity.progressDialog.cancel();
 				e.printStackTrace();
 			}
 		} catch (ClientProtocolException e) {
+			activity.progressDialog.cancel();
 			e.printStackTrace();
 		} catch (IOException e) {
+			activity.progressDialog.cancel();
 			e.printStackTrace();
 		}
 	}
@@ -251,6 +251,7 @@ public class LoginActivity extends BaseActivity {
 				return true;
 			}
 			showExitDialog();
+			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			if (UserConfig.getInstance(context).getPdeoneOrphone() == 0) {

@@ -36,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
             return;
         }
 
-        if (activity.users.size() >= 5 && !LoginActivity.access$1400(activity, userName)) {
+        if (activity.users.size() >= 5 && !LoginActivity.isRecentUser(activity, userName)) {
             Toast.makeText(activity, R.string.message_max_user, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -46,6 +46,6 @@ final class LoginClickListener implements View.OnClickListener {
             activity.passwordLayout.setText(password);
         }
 
-        LoginActivity.access$1300(activity, userName, password);
+        LoginActivity.login(activity, userName, password);
     }
 }

@@ -26,9 +26,12 @@ final class LoginResultCallback implements UploadResultCallback {
         String password = activity.passwordLayout.getText();
         if (result == 1) {
             User user = userDao.findUserByCodeOrName(userName);
-            LoginActivity.access$2200().setUserCode(user.getUserCode());
-            LoginActivity.access$2200().setUserName(user.getUserName());
-            LoginActivity.access$2200().setPassword(user.getPassword());
+            if (user == null) {
+                return;
+            }
+            LoginActivity.getCurrentUser().setUserCode(user.getUserCode());
+            LoginActivity.getCurrentUser().setUserName(user.getUserName());
+            LoginActivity.getCurrentUser().setPassword(user.getPassword());
             if (user != null && !activity.rememberUserBox.isChecked()) {
                 user.setPassword("");
                 userDao.update(user);
@@ -42,9 +45,9 @@ final class LoginResultCallback implements UploadResultCallback {
             User user = userDao.findUserByCodeOrNameAndPassword(userName, password);
 
             if (user != null) {
-                LoginActivity.access$2200().setUserCode(user.getUserCode());
-                LoginActivity.access$2200().setUserName(user.getUserName());
-                LoginActivity.access$2200().setPassword(user.getPassword());
+                LoginActivity.getCurrentUser().setUserCode(user.getUserCode());
+                LoginActivity.getCurrentUser().setUserName(user.getUserName());
+                LoginActivity.getCurrentUser().setPassword(user.getPassword());
                 if (!activity.rememberUserBox.isChecked()) {
                     user.setPassword("");
                     userDao.update(user);

@@ -12,7 +12,7 @@ final class LoginWorkerThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        LoginActivity.access$1600(owner.activity);
+        LoginActivity.checkAdminPermission(owner.activity);
         Looper.loop();
     }
 }

@@ -164,6 +164,7 @@ public class MenuActivity extends BaseActivity {
 		LocationLogDao locationDao = (LocationLogDao) DaoFactory.getInstance(this)
 				.getDao(13);
 		locationDao.deleteBefore(dateStr);
+		startService(new Intent(this, com.mirevik.android.dc.location.GpsService.class));
 
 		// 区分设备是否支持通过 /dev/scan 触发扫描
 		if (UserConfig.getInstance(this).getDeviceflag() != 1
@@ -184,7 +185,7 @@ public class MenuActivity extends BaseActivity {
 				triggerScan();
 			}
 		}
-		sendBroadcast(new Intent(WidgetProviderBig.ACTION));
+		sendBroadcast(new Intent(WidgetProviderBig.ACTION_UPDATE));
 	};
 
 	@Override
@@ -212,6 +213,7 @@ public class MenuActivity extends BaseActivity {
 				return true;
 			}
 			showExitDialog();
+			return true;
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_HOME) {

@@ -197,9 +197,9 @@ public class NewBillActivity extends ScanBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void onStop() {
 		unregisterReceiver(scanResultReceiver);
-		super.onDestroy();
+		super.onStop();
 	}
 
 	public boolean onKeyDown(int keyCoad, KeyEvent event) {
@@ -218,6 +218,7 @@ public class NewBillActivity extends ScanBaseActivity {
 								new FinishClickListener(this))
 						.setNegativeButton(R.string.button_cancel, null)
 						.create().show();
+				return true;
 			} else {
 				finish();
 			}
@@ -247,7 +248,7 @@ public class NewBillActivity extends ScanBaseActivity {
 	}
 
 	// 件数大于1时按子单号生成子单
-	private List<ChildBill> getChildBills(Bill bill) {
+	List<ChildBill> getChildBills(Bill bill) {
 		List<ChildBill> childBills = new ArrayList<ChildBill>();
 		if (bill.getPiece() != null && bill.getPiece().intValue() > 1) {
 			for (String childHawb : childBillLayout.getValue().split(",")) {
@@ -263,7 +264,7 @@ public class NewBillActivity extends ScanBaseActivity {
 	}
 
 	// 新客户则新增，已有客户则累加排序并更新联系方式
-	private void saveCustomer(String name, String tel, String mobile, String address) {
+	void saveCustomer(String name, String tel, String mobile, String address) {
 		if (!TextUtils.isEmpty(name)) {
 			CustomerDao customerDao = (CustomerDao) DaoFactory.getInstance(this).getDao(9);
 			Customer customer = customerDao.findByName(name);
@@ -273,6 +274,7 @@ public class NewBillActivity extends ScanBaseActivity {
 				newCustomer.setTel(tel);
 				newCustomer.setMobile(mobile);
 				newCustomer.setAddress(address);
+				newCustomer.setSort(0L);
 				customerDao.insert(newCustomer);
 			} else {
 				customer.setSort(customer.getSort() + 1L);
@@ -284,7 +286,7 @@ public class NewBillActivity extends ScanBaseActivity {
 		}
 	}
 
-	private Bill createBill() {
+	Bill createBill() {
 		Bill bill = new Bill();
 		bill.setOrderCode(orderCodeLayout.getText());
 		bill.setHawb(hawbLayout.getText());

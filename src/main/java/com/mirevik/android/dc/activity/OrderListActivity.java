@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.R;
-import com.mirevik.android.dc.adapter.OrderListAdapter;
+import com.mirevik.android.dc.adapter.BillAdapter;
 import com.mirevik.android.dc.model.BillNew;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class OrderListActivity extends BaseActivity {
 	List<BillNew> bills;// 订单
 
 	private ListView billListView;
-	private OrderListAdapter billAdapter;
+	private BillAdapter billAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class OrderListActivity extends BaseActivity {
 
 		// 显示订单
 		billListView = (ListView) findViewById(R.id.auto_query_newbill);
-		billAdapter = new OrderListAdapter(context, bills);
+		billAdapter = new BillAdapter(context, bills);
 		billListView.setAdapter(billAdapter);
 		billListView.setOnItemClickListener(itemClickListener);
 	}

@@ -26,15 +26,15 @@ final class OrderReceiptTask extends Thread
 	public final void run() {
 		try {
 			java.util.Map params = new HashMap();
-			params.put("orderId", activity.orderIdView.getText());
-			params.put("billNo", activity.billNoView.getText());
-			params.put("weight", activity.weightView.getText());
-			params.put("totalFee", activity.totalFeeView.getText());
-			params.put("payType", activity.payTypeView.getText());
-			params.put("piece", activity.pieceView.getText());
-			params.put("goodsType", activity.goodsTypeView.getText());
-			params.put("goodsFee", activity.goodsFeeView.getText());
-			params.put("deliveryType", activity.deliveryTypeView.getText());
+			params.put("orderId", activity.orderCodeLayout.getText());
+			params.put("billNo", activity.hawbLayout.getText());
+			params.put("weight", activity.weightLayout.getText());
+			params.put("totalFee", activity.freightLayout.getText());
+			params.put("payType", activity.paymentTypeLayout.getText());
+			params.put("piece", activity.pieceLayout.getText());
+			params.put("goodsType", activity.goodsTypeLayout.getText());
+			params.put("goodsFee", activity.agencyReceiptLayout.getText());
+			params.put("deliveryType", activity.deliveryTypeLayout.getText());
 			params.put("data_digest", "orderReceipt");
 			String responseStr = HttpUtil.post("http://server.example:7070/service/phone/orderReceipt.action", params);
 			SuccessFlagHandler handler = new SuccessFlagHandler(new NoopHandler());

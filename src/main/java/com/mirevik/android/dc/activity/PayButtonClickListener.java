@@ -14,8 +14,9 @@ final class PayButtonClickListener
 
 	public final void onClick(View view) {
 	
-		if("".equals(activity.payMonthEdit.getText())){
+		if("".equals(activity.payMonthEdit.getText().toString())){
 			Toast.makeText(activity.context, R.string.paycenter_message_info, 0).show();
+			return;
 		}
 		Intent intent = new Intent(activity.context, Payorderlist.class);
 		intent.putExtra("quantity", activity.payMonthEdit.getText().toString());

@@ -24,9 +24,9 @@ public class PayInfoActivity extends BaseActivity {
 
 	Context context;
 
-	private TextWatcher monthWatcher = new PayMonthWatcher(this);
+	private TextWatcher monthWatcher = new PriceTextWatcher(this);
 
-	private View.OnClickListener payClickListener = new PayClickListener(this);
+	private View.OnClickListener payClickListener = new PayButtonClickListener(this);
 
 	private TextView userNameView;
 

@@ -27,7 +27,7 @@ final class PayInfoLoadHandler
 				for(int i = 0;i < activity.discounts.size(); i++){
 					String mounthNo = ((DiscountEntity)activity.discounts.get(i)).getMounthNo();
 					String discountStr = ((DiscountEntity)activity.discounts.get(i)).getDiscount();
-					if(mounthNo.equals("6")){
+					if(mounthNo.equals("12")){
 						activity.payTotal = discountStr;
 						activity.originalCostView.setText((new StringBuilder("原价：￥")).append(12F * activity.discountRate).append("元").toString());
 						double d = (12F * (1.0F - Float.parseFloat(discountStr))) * activity.discountRate;
@@ -35,7 +35,7 @@ final class PayInfoLoadHandler
 						activity.preferentialPriceView.setText((new StringBuilder("优惠价：￥")).append(bigDecimal.setScale(2, 4)).append("元").toString());
 						activity.originalCostView.getPaint().setFlags(16|Paint.ANTI_ALIAS_FLAG);
 					}
-					if(mounthNo.equals("12")){
+					if(mounthNo.equals("6")){
 						activity.preferentialPrice = discountStr;
 						activity.originalCostHalfView.setText((new StringBuilder("原价：￥")).append(6F * activity.discountRate).append("元").toString());
 						double d = (6F * (1.0F - Float.parseFloat(discountStr))) * activity.discountRate;

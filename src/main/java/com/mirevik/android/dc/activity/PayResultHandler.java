@@ -20,11 +20,10 @@ final class PayResultHandler extends Handler
 	}
 
 	public final void handleMessage(Message message) {
-		
-		AlipayResult resultObj = new AlipayResult((String)message.obj);
 		switch (message.what) {
 
 		case 6: // '\006'
+			AlipayResult resultObj = new AlipayResult((String)message.obj);
 			if ("9000".equals(resultObj.getResultStatus())){
 				OrderDao dao = (OrderDao)DaoFactory.getInstance(activity.context).getDao(14);
 				OrderInfoEntity orderInfoEntity = new OrderInfoEntity();

@@ -16,20 +16,20 @@ final class ReceiverCustomerFocusListener
 		if (!hasFocus) {
 			Customer customer = null;
 			CustomerDao dao = (CustomerDao)DaoFactory.getInstance(activity).getDao(9);
-			if (view == activity.receiverNameView.getEditText()) {
-				customer = dao.findByName(activity.receiverNameView.getText()); 
-			} else if (view == activity.receiverTelView.getEditText()) {
-				customer = dao.findByTel(activity.receiverTelView.getText());
-			} else if (view == activity.receiverMobileView.getEditText()) {
-				customer = dao.findByMobile(activity.receiverMobileView.getText());
-			} else if (view == activity.receiverAddressView.getEditText()) {
-				customer = dao.findByAddress(activity.receiverAddressView.getText());
+			if (view == activity.toPersonLayout.getEditText()) {
+				customer = dao.findByName(activity.toPersonLayout.getText()); 
+			} else if (view == activity.toTelLayout.getEditText()) {
+				customer = dao.findByTel(activity.toTelLayout.getText());
+			} else if (view == activity.toMobileLayout.getEditText()) {
+				customer = dao.findByMobile(activity.toMobileLayout.getText());
+			} else if (view == activity.toAddressLayout.getEditText()) {
+				customer = dao.findByAddress(activity.toAddressLayout.getText());
 			}
 			if (customer != null) {
-				activity.receiverNameView.setText(customer.getName());
-				activity.receiverTelView.setText(customer.getTel());
-				activity.receiverMobileView.setText(customer.getMobile());
-				activity.receiverAddressView.setText(customer.getAddress());
+				activity.toPersonLayout.setText(customer.getName());
+				activity.toTelLayout.setText(customer.getTel());
+				activity.toMobileLayout.setText(customer.getMobile());
+				activity.toAddressLayout.setText(customer.getAddress());
 			}
 		}
 	}

@@ -15,21 +15,21 @@ final class RegisterCheckCallback implements UploadResultCallback {
     @Override // com.mirevik.android.dc.task.UploadResultCallback
     public final void onUploadResult(int result) {
         if (result == 1) {
-            if (LoginActivity.access$1900(activity).getIsRegister() != 1) {
+            if (LoginActivity.getUserConfig(activity).getIsRegister() != 1) {
                 Intent intent = new Intent(activity, RegisterActivity.class);
                 activity.startActivity(intent);
             } else {
-                String siteCode = String.valueOf(LoginActivity.access$1900(activity).getRegisterSiteCode());
+                String siteCode = String.valueOf(LoginActivity.getUserConfig(activity).getRegisterSiteCode());
                 StringBuilder stringBuilder = new StringBuilder(siteCode);
                 StringBuilder stringBuilder2 = stringBuilder.append("/");
-                String siteName = LoginActivity.access$1900(activity).getRegisterSiteName();
+                String siteName = LoginActivity.getUserConfig(activity).getRegisterSiteName();
                 String s = stringBuilder2.append(siteName).toString();
                 activity.siteCodeView.setText(s);
 
                 String imei = Utils.getImei(activity);
                 activity.imeiView.setText(imei);
 
-                activity.simView.setText(LoginActivity.access$1900(activity).getSimNumber());
+                activity.simView.setText(LoginActivity.getUserConfig(activity).getSimNumber());
             }
         }
     }

@@ -21,15 +21,15 @@ final class SaveBillClickListener implements View.OnClickListener
 
 	public final void onClick(View view) {
 
-		if(TextUtils.isEmpty(activity.billNoView.getText())){
+		if(TextUtils.isEmpty(activity.hawbLayout.getText())){
 			Toast.makeText(activity, R.string.message_scan_bill, 0).show();
 			return;
 		}
 
-		if(!TextUtils.isEmpty(activity.pieceView.getText())){
-			int piece = Integer.parseInt(activity.pieceView.getText());
+		if(!TextUtils.isEmpty(activity.pieceLayout.getText())){
+			int piece = Integer.parseInt(activity.pieceLayout.getText());
 			if(piece > 1){
-				String childBills = activity.childBillView.getValue();
+				String childBills = activity.childBillLayout.getValue();
 				if(TextUtils.isEmpty(childBills)){
 					Toast.makeText(activity, R.string.message_scan_child_bill, 0).show();
 					return;
@@ -42,16 +42,16 @@ final class SaveBillClickListener implements View.OnClickListener
 				}
 			}
 		}
-		NewBillActivity.saveCustomerInfo(activity, activity.senderNameView.getText(), activity.senderTelView.getText(), activity.senderMobileView.getText(), activity.senderAddressView.getText());
-		NewBillActivity.saveCustomerInfo(activity, activity.receiverNameView.getText(), activity.receiverTelView.getText(), activity.receiverMobileView.getText(), activity.receiverAddressView.getText());
-		Bill bill = NewBillActivity.buildBill(activity);
-		List childBills = NewBillActivity.buildChildBills(activity, bill);
+		activity.saveCustomer(activity.fromPersonLayout.getText(), activity.fromTelLayout.getText(), activity.fromMobileLayout.getText(), activity.fromAddressLayout.getText());
+		activity.saveCustomer(activity.toPersonLayout.getText(), activity.toTelLayout.getText(), activity.toMobileLayout.getText(), activity.toAddressLayout.getText());
+		Bill bill = activity.createBill();
+		List childBills = activity.getChildBills(bill);
 		if(activity.saveBill(bill, childBills)){
 			Map<Bill, List<ChildBill>> childBillsMap = new HashMap<>();
 			childBillsMap.put(bill, childBills);
-			BillUploadTask task = new BillUploadTask(activity, NewBillActivity.getCurrentUser().getUserCode(), NewBillActivity.getCurrentUser().getPassword(), childBillsMap);
+			BillUploadTask task = new BillUploadTask(activity, NewBillActivity.currentUser.getUserCode(), NewBillActivity.currentUser.getPassword(), childBillsMap);
 			ThreadPool.getInstance().addTask(task);
-			if(activity.fromOrder){
+			if(activity.fromBill){
 				(new DeleteOrderTask(activity,(byte)0)).start();
 				(new OrderReceiptTask(activity, (byte)0)).start();
 				return;

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mirevik.android.dc.model.UserConfig;
+
 final class ScanWeightReceiver extends BroadcastReceiver {
 
 	final NewBillActivity activity;
@@ -17,10 +19,10 @@ final class ScanWeightReceiver extends BroadcastReceiver {
 			}
 			// the reading arrives with its characters reversed
 			float weight = Float.valueOf((new StringBuffer(value)).reverse().toString()).floatValue();
-			if (NewBillActivity.getQjConfig(activity).isIsqjCheck() && !(weight > Float.valueOf(NewBillActivity.getQjConfig(activity).getQjmin()).floatValue())) {
-				activity.weightView.setText(NewBillActivity.getQjConfig(activity).getQjmin());
+			if (UserConfig.getInstance(activity).isIsqjCheck() && !(weight > Float.valueOf(UserConfig.getInstance(activity).getQjmin()).floatValue())) {
+				activity.weightLayout.setText(UserConfig.getInstance(activity).getQjmin());
 			} else {
-				activity.weightView.setText((new StringBuilder()).append(weight).toString());
+				activity.weightLayout.setText((new StringBuilder()).append(weight).toString());
 			}
 		}
 	}

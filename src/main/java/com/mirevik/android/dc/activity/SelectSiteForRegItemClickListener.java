@@ -18,7 +18,7 @@ final class SelectSiteForRegItemClickListener implements AdapterView.OnItemClick
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Map<String, Object> data = activity.siteTable.getRow(position);
+		Map<String, Object> data = activity.siteTable.getContent(position);
 		String siteCode = (String) data.get("siteCode");
 		String siteName = (String) data.get("siteName");
 		Long sort = (Long) data.get("sort");

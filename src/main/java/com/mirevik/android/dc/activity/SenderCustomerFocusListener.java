@@ -16,22 +16,22 @@ final class SenderCustomerFocusListener
 		if (!hasFocus) {
 			Customer customer = null;
 			CustomerDao dao = (CustomerDao)DaoFactory.getInstance(activity).getDao(9);
-			if (view == activity.senderNameView.getEditText()) {
-				customer = dao.findByName(activity.senderNameView.getText()); 
-			} else if (view == activity.senderTelView.getEditText()) {
-				customer = dao.findByTel(activity.senderTelView.getText());
-			} else if (view == activity.senderMobileView.getEditText()) {
-				customer = dao.findByMobile(activity.senderMobileView.getText());
-			} else if (view == activity.senderAddressView.getEditText()) {
-				customer = dao.findByAddress(activity.senderAddressView.getText());
+			if (view == activity.fromPersonLayout.getEditText()) {
+				customer = dao.findByName(activity.fromPersonLayout.getText()); 
+			} else if (view == activity.fromTelLayout.getEditText()) {
+				customer = dao.findByTel(activity.fromTelLayout.getText());
+			} else if (view == activity.fromMobileLayout.getEditText()) {
+				customer = dao.findByMobile(activity.fromMobileLayout.getText());
+			} else if (view == activity.fromAddressLayout.getEditText()) {
+				customer = dao.findByAddress(activity.fromAddressLayout.getText());
 			}
 			String msg = "customer = " + customer;
 			
 			if (customer != null) {
-				activity.senderNameView.setText(customer.getName());
-				activity.senderTelView.setText(customer.getTel());
-				activity.senderMobileView.setText(customer.getMobile());
-				activity.senderAddressView.setText(customer.getAddress());
+				activity.fromPersonLayout.setText(customer.getName());
+				activity.fromTelLayout.setText(customer.getTel());
+				activity.fromMobileLayout.setText(customer.getMobile());
+				activity.fromAddressLayout.setText(customer.getAddress());
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class UpdateDeliveryDataActivity extends Activity {
 					R.string.message_update_emp_data_loading,0,updateCallback);
 
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getEmpDataUpdateTime());
+			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getDeliveryDataUpdateTime());
 			params.put("imei", Utils.getImei(this));
 
 			UploadRequest req = new UploadRequest("/DataCollectionInterface/updateDeliveryData.action", params);

@@ -33,7 +33,7 @@ public class UpdateDestDataActivity extends Activity {
 					R.string.message_update_emp_data_loading,0,updateCallback);
 
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getEmpDataUpdateTime());
+			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getDestDataUpdateTime());
 			params.put("imei", Utils.getImei(this));
 			
 

@@ -32,7 +32,7 @@ public class UpdateExceptionDataActivity extends Activity {
 					R.string.message_update_emp_data_loading,0,updateCallback);
 
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getEmpDataUpdateTime());
+			params.put("baseDataUpdateTime", UserConfig.getInstance(this).getExceptionDataUpdateTime());
 			params.put("imei", Utils.getImei(this));
 
 			UploadRequest req = new UploadRequest("/DataCollectionInterface/updateExceptionData.action", params);

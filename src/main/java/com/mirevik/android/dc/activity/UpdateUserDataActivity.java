@@ -21,16 +21,16 @@ public class UpdateUserDataActivity extends Activity {
 		ActivityStack.getInstance();
 		ActivityStack.pushActivity(this);
 
+		handler = new UserDataUpdateHandler(this);
+
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		boolean isWifi = (connMgr.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
-			Thread updateThread = new UserDataUpdateThread(this);
+			Thread updateThread = new UserDataUpdateThread(this, (byte) 0);
 			updateThread.start();
 		} else {
 			this.finish();
 		}
-		
-		handler = new UserDataUpdateHandler(this);
 	}
 }

@@ -22,7 +22,7 @@ public final class OrderDao extends BaseDao<OrderInfoEntity, String>
    *
    * @param entity            要插入的订单实体类
    */
-  public final void insert(OrderInfoEntity entity)
+  public final void save(OrderInfoEntity entity)
   {
     
     // Only these three columns are written. Any other column gets its default or NULL.

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.mirevik.android.common.dao.BaseDao;
+import com.mirevik.android.common.orm.BaseDao;
 import com.mirevik.android.dc.model.Scan;
 
 import java.util.ArrayList;

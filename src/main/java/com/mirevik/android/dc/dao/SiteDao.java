@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.mirevik.android.common.dao.BaseDao;
+import com.mirevik.android.common.orm.BaseDao;
 import com.mirevik.android.dc.model.Site;
 
 import java.util.ArrayList;

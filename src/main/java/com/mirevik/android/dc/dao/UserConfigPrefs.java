@@ -75,10 +75,10 @@ public final class UserConfigPrefs {
 		configuration.setIsfjCheck(prefs.getBoolean(
 				"isfj_weight_check", configuration
 						.isIsfjCheck()));
-		configuration.setIsfjCheck(prefs.getBoolean(
+		configuration.setIsdjCheck(prefs.getBoolean(
 				"isdj_weight_check", configuration
 						.isIsdjCheck()));
-		configuration.setIsfjCheck(prefs.getBoolean(
+		configuration.setIsqjCheck(prefs.getBoolean(
 				"isqj_weight_check", configuration
 						.isIsqjCheck()));
 		configuration.setBluetoothOpen(prefs.getBoolean(

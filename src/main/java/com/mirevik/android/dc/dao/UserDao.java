@@ -4,7 +4,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.mirevik.android.common.dao.BaseDao;
+import com.mirevik.android.common.orm.BaseDao;
 import com.mirevik.android.dc.model.User;
 
 import java.util.List;

@@ -53,7 +53,7 @@ final class LocationPollTask implements Runnable {
 				log.setUserCode(service.userCode);
 				log.setGpsTime(new Date());
 				log.setExportFlag(0);
-				LocationLogDao locationLogDao = (LocationLogDao) DaoFactory.get(service).getDao(13);
+				LocationLogDao locationLogDao = (LocationLogDao) DaoFactory.getInstance(service).getDao(13);
 				locationLogDao.insert(log);
 			}
 			try {

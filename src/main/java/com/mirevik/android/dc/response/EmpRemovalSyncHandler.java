@@ -41,7 +41,7 @@ public final class EmpRemovalSyncHandler implements ResponseHandler {
                     // The same dataId is used for the lookup and the delete, and the delete runs
                     // only when the lookup finds a user.
                     if (dao.findUserByCodeOrName(userCode) != null) {
-                        dao.deleteUserByName(userCode);
+                        dao.deleteById(userCode);
                     }
                 }
             }

@@ -41,7 +41,7 @@ public final class VersionNotifyHandler
     int hasNewDeliveryData = versionInfo.getInt("hasNewDeliveryData");
     int hasNewExceptionData = versionInfo.getInt("hasNewExceptionData");
     int hasNewDestinationData = versionInfo.getInt("hasNewDestinationData");
-    int deliveryFeeFlag = versionInfo.getInt("hasNewEmpData");
+    int deliveryFeeFlag = versionInfo.getInt("hasNewDeliveryFeeData");
     // Only the exact value 1 posts a notification; any other value counts as no update.
     if (hasNewVersion == 1)
     {
@@ -53,7 +53,7 @@ public final class VersionNotifyHandler
       Intent intent = new Intent(context, UpdateApkActivity.class);
       // The download URL reaches UpdateApkActivity as the download_url extra.
       intent.putExtra("download_url", downloadUrl);
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       // 0x10 is FLAG_AUTO_CANCEL, so a tap dismisses it; 1 is FLAG_SHOW_LIGHTS.
       notification.flags = (0x10 | notification.flags);
@@ -73,7 +73,7 @@ public final class VersionNotifyHandler
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       // Request code 0 is shared by every kind; the PendingIntents stay distinct because each
       // targets a different activity.
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateBaseDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateBaseDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);
@@ -86,7 +86,7 @@ public final class VersionNotifyHandler
       String message = context.getString(R.string.notify_message_new_emp_data);
       NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateEmpDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateEmpDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);
@@ -99,7 +99,7 @@ public final class VersionNotifyHandler
       String message = context.getString(R.string.notify_message_new_delivery_data);
       NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);
@@ -112,7 +112,7 @@ public final class VersionNotifyHandler
       String message = context.getString(R.string.notify_message_new_exception_data);
       NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateExceptionDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateExceptionDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);
@@ -125,7 +125,7 @@ public final class VersionNotifyHandler
       String message = context.getString(R.string.notify_message_new_destination_data);
       NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDestDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDestDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);
@@ -138,7 +138,7 @@ public final class VersionNotifyHandler
       String message = context.getString(R.string.notify_message_new_delivery_fee_data);
       NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryFeeDataActivity.class), 0);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryFeeDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
       notification.flags = (0x10 | notification.flags);
       notification.flags = (1 | notification.flags);

@@ -36,7 +36,8 @@ public final class DelayedSendThread extends Thread {
 					try {
 						wait(3000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// interrupted by the screen being destroyed: the thread ends
+						return;
 					}
 				}
 				// Checked again after the wait, because setArmed(false) wakes the thread early and
@@ -55,7 +56,8 @@ public final class DelayedSendThread extends Thread {
 					try {
 						wait();
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// interrupted by the screen being destroyed: the thread ends
+						return;
 					}
 				}
 			}

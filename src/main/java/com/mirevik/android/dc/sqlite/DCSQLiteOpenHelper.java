@@ -131,8 +131,8 @@ public class DCSQLiteOpenHelper extends SQLiteOpenHelper {
 			SQLiteHelper.createTables(db, this.locationTableClasses);
 			loadAreaCodes(db);
 		}
-		db.execSQL("CREATE VIEW tb_scan_qs as select * from tb_scan where scan_type = 17;");
-		db.execSQL("CREATE VIEW tb_scan_pj as select * from tb_scan where scan_type = 35;");
+		db.execSQL("CREATE VIEW IF NOT EXISTS tb_scan_qs as select * from tb_scan where scan_type = 17;");
+		db.execSQL("CREATE VIEW IF NOT EXISTS tb_scan_pj as select * from tb_scan where scan_type = 35;");
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.mirevik.android.dc.task;
 import android.content.Context;
 
 import com.mirevik.android.common.app.Task;
-import com.mirevik.android.common.net.HttpUtil;
+import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.dao.BillDao;
 import com.mirevik.android.dc.dao.ChildBillDao;
 import com.mirevik.android.dc.dao.DaoFactory;
@@ -58,10 +58,10 @@ public final class BillUploadTask implements Task {
 
 		Set<Bill> bills = billMap.keySet();
 		for (Bill bill : bills) {
-			billDao.deleteById(bill.getHawb());
+			billDao.markExported(bill.getHawb());
 			List<ChildBill> childs = billMap.get(bill);
 			for (ChildBill child : childs) {
-				childDao.deleteById(child.getChildHawb());
+				childDao.markExported(child.getChildHawb());
 			}
 		}
 	}

@@ -13,13 +13,16 @@ import com.mirevik.android.dc.sqlite.DCSQLiteOpenHelper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
- * Rebuilds the base tables from pdeone.sql in the app's files directory. Returns 1 on success and
- * 0 on a read error.
+ * Downloads the SQL file from the given URL into pdeone.sql in the app's files directory and
+ * rebuilds the base tables from it. Returns 1 on success and 0 on a download or read error.
  */
 public class DownloadBaseDataAsyncTask extends ProgressTask {
 
@@ -30,7 +33,7 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private Integer importFromFile() {
+	private Integer importFromFile(String url) {
 		Integer result = null;
 		DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
 		db = helper.getWritableDatabase();
@@ -40,8 +43,17 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 
 		BufferedReader in = null;
 		try {
-			// A missing file raises FileNotFoundException, an IOException, so the result is 0.
+			// A failed download raises an IOException, so the result is 0.
 			File f = new File(context.getFilesDir(), "pdeone.sql");
+			InputStream is = new URL(url).openStream();
+			FileOutputStream os = new FileOutputStream(f);
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = is.read(buffer)) != -1) {
+				os.write(buffer, 0, n);
+			}
+			os.close();
+			is.close();
 			in = new BufferedReader(new InputStreamReader(
 					new FileInputStream(f)));
 
@@ -114,7 +126,7 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return importFromFile();
+		return importFromFile((String) params[0]);
 	}
 
 	@Override

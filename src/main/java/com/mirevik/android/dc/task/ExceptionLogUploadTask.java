@@ -3,7 +3,7 @@ package com.mirevik.android.dc.task;
 import android.content.Context;
 
 import com.mirevik.android.common.app.Task;
-import com.mirevik.android.common.net.HttpUtil;
+import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.dao.DaoFactory;
 import com.mirevik.android.dc.dao.ExceptionLogDao;
 import com.mirevik.android.dc.model.ExceptionLog;

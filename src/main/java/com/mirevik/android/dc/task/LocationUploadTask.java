@@ -3,7 +3,7 @@ package com.mirevik.android.dc.task;
 import android.content.Context;
 
 import com.mirevik.android.common.app.Task;
-import com.mirevik.android.common.net.HttpUtil;
+import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.dao.DaoFactory;
 import com.mirevik.android.dc.dao.LocationLogDao;
 import com.mirevik.android.dc.model.LocationLog;
@@ -42,7 +42,7 @@ public final class LocationUploadTask implements Task {
 				.getDao(13);
 
 		for (LocationLog log : locations) {
-			logDao.markUploaded(log.getLogId());
+			logDao.markExported(log.getLogId());
 		}
 
 	}

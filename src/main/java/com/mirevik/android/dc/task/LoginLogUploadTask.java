@@ -3,7 +3,7 @@ package com.mirevik.android.dc.task;
 import android.content.Context;
 
 import com.mirevik.android.common.app.Task;
-import com.mirevik.android.common.net.HttpUtil;
+import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.model.UserConfig;
 import com.mirevik.android.dc.serial.Utils;
 

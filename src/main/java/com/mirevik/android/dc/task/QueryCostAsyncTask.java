@@ -48,7 +48,7 @@ public class QueryCostAsyncTask extends ProgressTask {
 		String destRegionCode = ((String[])params)[1];
 		DaoFactory factory = DaoFactory.getInstance(context);
 		CostQueryService service = (CostQueryService) factory.getDao(11);
-		return service.queryCost(sourceRegionCode, destRegionCode);
+		return service.search(sourceRegionCode, destRegionCode);
 	}
 
 }

@@ -49,7 +49,7 @@ public class QueryDestAsyncTask extends ProgressTask {
 		String wavePart = ((String[])params)[2];
 		DaoFactory factory = DaoFactory.getInstance(context);
 		DestQueryService service = (DestQueryService) factory.getDao(3);
-		return service.queryDest(webiteCodes, sottingDate, wavePart);
+		return service.search(webiteCodes, sottingDate, wavePart);
 	}
 
 }

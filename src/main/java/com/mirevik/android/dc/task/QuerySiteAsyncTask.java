@@ -36,7 +36,7 @@ public Object doInBackground(Object... params) {
 	// Params must be strings. One argument looks up a single id, three or four run a filtered
 	// query, and any other count returns null.
 	String[] args = (String[])params;
-	SiteDao dao = (SiteDao)DaoFactory.from(context).getDao(0);
+	SiteDao dao = (SiteDao)DaoFactory.getInstance(context).getDao(0);
 	List<Map<String, Object>> sites = null;
 	
 	// The number of arguments selects the query

@@ -69,7 +69,7 @@ public final void execute() {
 	
 	// Scans are read once per instance and kept; later calls to execute reuse the same list.
 	if (scans == null) {
-		ScanDao scanDao = (ScanDao)DaoFactory.from(context).getDao(6);
+		ScanDao scanDao = (ScanDao)DaoFactory.getInstance(context).getDao(6);
 		scans = scanDao.findUnexported(userCode);
 	}
 	// 如果没有需要处理的数据则直接返回
@@ -108,7 +108,7 @@ public final void execute() {
 }
 
 private void clearUploadedScans() {
-	ScanDao dao = (ScanDao)DaoFactory.from(context).getDao(6);
+	ScanDao dao = (ScanDao)DaoFactory.getInstance(context).getDao(6);
 	for (Scan scan : scans) {
 		dao.markExported(scan.getScanId());
 		scan.toString();

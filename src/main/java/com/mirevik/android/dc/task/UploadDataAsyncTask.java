@@ -138,7 +138,7 @@ public final void onResult(Object result) {
 
 @Override
 public final Object doInBackground(Object... params) {
-	return requestServer((UploadRequest[])params);
+	return requestServer(java.util.Arrays.copyOf(params, params.length, UploadRequest[].class));
 }
 
 @Override

@@ -1,6 +1,6 @@
 package com.mirevik.android.dc.task;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * url is a path appended to the server URL; params go to HttpUtil.post.
@@ -8,9 +8,9 @@ import java.util.HashMap;
 public final class UploadRequest {
 
 public String url;
-public HashMap<String, Object> params;
+public Map<String, Object> params;
 
-public UploadRequest(String url, HashMap<String, Object> params) {
+public UploadRequest(String url, Map<String, Object> params) {
 	this.url = url;
 	this.params = params;
 }

@@ -44,7 +44,7 @@ private Integer uploadScans(String... args) {
 	try {
 		String userCode = args[0];
 		String password = args[1];
-		ScanDao scanDao = (ScanDao)DaoFactory.from(context).getDao(6);
+		ScanDao scanDao = (ScanDao)DaoFactory.getInstance(context).getDao(6);
 		List<Scan> scans = scanDao.findUnexported(userCode);
 		
 		// 如果没有需要处理的数据则直接返回
@@ -104,7 +104,7 @@ private Integer uploadScans(String... args) {
 }
 
 private void clearUploadedScans(List<Scan> scans) {
-	ScanDao dao = (ScanDao)DaoFactory.from(context).getDao(6);
+	ScanDao dao = (ScanDao)DaoFactory.getInstance(context).getDao(6);
 	for (Scan scan : scans) {
 		dao.markExported(scan.getScanId());
 	}	

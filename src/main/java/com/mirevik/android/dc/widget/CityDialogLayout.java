@@ -28,10 +28,10 @@ public class CityDialogLayout extends ListDialogLayout {
 
 	@Override
 	protected final void onSelectionConfirmed(boolean ok) {
-		// The chosen city is inserted through the DAO before its code becomes the value.
+		// The chosen city's use count is raised through the DAO before its code becomes the value.
 		if (ok && this.selectedIndex >= 0 && entryValues != null) {
 			((AreaCodeDao) (DaoFactory.getInstance(getContext())).getDao(8))
-			.insert(cities.get(this.selectedIndex));
+			.updateSort(cities.get(this.selectedIndex));
 		    setValue(entryValues[this.selectedIndex].toString());
 		}
 	}

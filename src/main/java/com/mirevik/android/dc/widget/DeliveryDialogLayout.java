@@ -39,11 +39,11 @@ public class DeliveryDialogLayout extends ListDialogLayout {
 
 	@Override
 	protected final void onSelectionConfirmed(boolean ok) {
-		// The base handler runs first. Then the chosen type is inserted and its code is set;
+		// The base handler runs first. Then the chosen type's use count is raised and its code is set;
 		// indexes match deliveryTypes because both arrays were filled from it.
 		super.onSelectionConfirmed(ok);
 		if (ok && this.selectedIndex>=0 && entryValues != null) {
-			((DeliveryTypeDao) DaoFactory.getInstance(getContext()).getDao(1)).insert(deliveryTypes.get(selectedIndex));
+			((DeliveryTypeDao) DaoFactory.getInstance(getContext()).getDao(1)).updateSort(deliveryTypes.get(selectedIndex));
 		    setValue(entryValues[this.selectedIndex].toString());
 		}
 	}

@@ -35,7 +35,7 @@ public class EmpDialogLayout extends ListDialogLayout {
 	  protected final void onSelectionConfirmed(boolean ok) {
 	    super.onSelectionConfirmed(ok);
 	    if ((ok) && (this.selectedIndex >= 0) && (entryValues != null)) {
-	      ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).insert((Emp)this.emps.get(this.selectedIndex));
+	      ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).updateSort((Emp)this.emps.get(this.selectedIndex));
 
 	      String str = this.entryValues[this.selectedIndex].toString();
 

@@ -51,7 +51,7 @@ public class ExceptionDialogLayout extends ListDialogLayout {
 	protected final void onSelectionConfirmed(boolean ok) {
 		super.onSelectionConfirmed(ok);
 		if ((ok) && (this.selectedIndex >= 0) && (this.entryValues != null)) {
-			((ExceptionInfoDao)DaoFactory.getInstance(getContext()).getDao(2)).insert((ExceptionInfo)this.exceptionInfos.get(this.selectedIndex));
+			((ExceptionInfoDao)DaoFactory.getInstance(getContext()).getDao(2)).updateSort((ExceptionInfo)this.exceptionInfos.get(this.selectedIndex));
 			setValue(this.entryValues[this.selectedIndex].toString());
 		}
 	}

@@ -15,8 +15,14 @@ public class ProvinceDialogLayout extends ListDialogLayout {
 	
 	public ProvinceDialogLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Province names serve as both labels and values. A null or empty result leaves no initial
-		// value.
+		loadProvinces();
+	}
+
+	/**
+	 * Province names serve as both labels and values. A null or empty result leaves no initial
+	 * value.
+	 */
+	public void loadProvinces() {
 		String[] provinces=((AreaCodeDao)DaoFactory.getInstance(getContext()).getDao(8)).findProvinces();
 		this.entries=provinces;
 		this.entryValues=provinces;

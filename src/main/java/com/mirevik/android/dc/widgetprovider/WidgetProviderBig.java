@@ -116,9 +116,10 @@ public class WidgetProviderBig extends AppWidgetProvider {
 	 */
 	private static void bindClickHandler(Context context, RemoteViews updateViews) {
 		Intent buttonIntent = new Intent(ACTION_CLICKED);
+		buttonIntent.setClass(context, WidgetProviderBig.class);
 		// Request code 0 and the same action on every call, so every refresh binds an equal
 		// PendingIntent.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_IMMUTABLE);
 		updateViews.setOnClickPendingIntent(R.id.layout_desktop, pendingIntent);
 	}
 
@@ -147,22 +148,22 @@ public class WidgetProviderBig extends AppWidgetProvider {
 			// Range runs from the date alone ("yyyy-MM-dd") to the same date plus " 23:59:59", so
 			// both counts cover today only.
 			String queryDateWithTime = queryDate + " 23:59:59";
-			int numOfUploaded = dao.countUploaded(queryDate, queryDateWithTime, userCode);
-			int numOfNotUpload = dao.countNotUploaded(queryDate, queryDateWithTime, userCode);
+			int numOfUploaded = dao.countExported(queryDate, queryDateWithTime, userCode);
+			int numOfNotUpload = dao.countUnexported(queryDate, queryDateWithTime, userCode);
 			if (numOfNotUpload > 0 && !uploadRequested) {
 				// 没有上传的？切！上传~
 				ScanUploader uploader = new ScanUploader(context, userCode, BaseActivity.currentUser.getPassword());
-				ThreadPool.getInstance().submit(uploader);
+				ThreadPool.getInstance().addTask(uploader);
 			}
 
 			// 上传位置信息
 			if (!locationRequested) {
 				LocationLogDao locationlogDao = (LocationLogDao) DaoFactory.getInstance(context).getDao(13);
-				List<LocationLog> locationLogs = locationlogDao.findAll();
+				List<LocationLog> locationLogs = locationlogDao.findUnexported();
 				// A null or empty list submits no task.
 				if (locationLogs != null && locationLogs.size() > 0) {
 					LocationUploadTask task = new LocationUploadTask(context, locationLogs);
-					ThreadPool.getInstance().submit(task);
+					ThreadPool.getInstance().addTask(task);
 				}
 			}
 			RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.widgetprovider_big);

@@ -56,6 +56,15 @@ public class QueryBillActivity extends ScanBaseActivity
         searchButton.performClick();
     }
 
+    /**
+     * Scans with the serial scanner; overridden so the scan listener of this package may call it.
+     */
+    @Override
+    protected void triggerScan()
+    {
+        super.triggerScan();
+    }
+
     @Override
     protected void onActivityResult(int i, int j, Intent intent)
     {

@@ -25,18 +25,18 @@ final class QueryQSListLoadTask extends ProgressTask {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onPostExecute2(Object result) {
+	public final void onResult(Object result) {
 		// A null result is treated as a database error. It leaves countMap and the table as they
 		// were.
 		Map<Integer, List<String>> map = (Map<Integer, List<String>>)result;
 		if (map == null) {
 			Toast.makeText(context, R.string.message_db_error, Toast.LENGTH_SHORT).show();
 		} else {
-			// Assigned before the build, because buildStatisticsTable reads the new map from the
+			// Assigned before the build, because showStatistics reads the new map from the
 			// activity.
 			activity.countMap = map;
 			// 查询结果中每一条记录统计为表格的一行
-			QueryQSListActivity.buildStatisticsTable(activity);
+			activity.showStatistics();
 		}
 	}
 

@@ -52,6 +52,12 @@ public class QueryTraceActivity extends ScanBaseActivity {
 		searchButton.performClick();
 	}
 
+	/** 扫描头扫描，供同包的扫描按钮监听调用 */
+	@Override
+	protected void triggerScan() {
+		super.triggerScan();
+	}
+
 	/** 取回扫描结果，依次填入输入框，最终显示最后一个单号 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -65,8 +65,8 @@ public class SiteQueryActivity extends BaseActivity {
 		cityLayout = (CityDialogLayout)findViewById(R.id.layout_city);
 		// The city listener is attached before provinces load.
 		cityLayout.setOnValueChangeListener(cityChangeListener);
-		provinceLayout.loadData();
-		// The province listener is attached only after loadData, so it reacts only to changes made
+		provinceLayout.loadProvinces();
+		// The province listener is attached only after loadProvinces, so it reacts only to changes made
 		// after that call.
 		provinceLayout.setOnValueChangeListener(provinceChangeListener);
 		

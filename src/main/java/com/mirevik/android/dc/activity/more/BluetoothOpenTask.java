@@ -23,7 +23,7 @@ final class BluetoothOpenTask extends ProgressTask {
 	}
 
 	@Override
-	public final void onPostExecute4(Object result) {
+	public final void onResult(Object result) {
 		// After completion, a read thread is started on the current connection and the activity's
 		// bottom buttons.
 		new BluetoothReadThread(owner.connection, owner.bottomButtons).start();
@@ -32,15 +32,13 @@ final class BluetoothOpenTask extends ProgressTask {
 	@Override
 	public final Object doInBackground(Object... arg0) {
 		// Enables the adapter while it is off. Once it is on, waits for connection state 2 or
-		// cancellation, and leaves only when connectFinished is true.
+		// cancellation, then leaves.
 		do {
 			if (Utils.getBluetoothAdapter().isEnabled()) {
 				// 等待连接状态变为2或任务被取消
 				while (owner.connection.getState() != 2 && !isCancelled()) {
 				}
-				if (owner.connectFinished)
-					break;
-				continue;
+				break;
 			}
 			// 如果未打开蓝牙，则启动蓝牙
 			Utils.getBluetoothAdapter().enable();
@@ -52,12 +50,11 @@ final class BluetoothOpenTask extends ProgressTask {
 	public final void onCancelled() {
 		// 取消任务时，断开蓝牙连接
 		owner.bluetoothClosed = true;
-		// Shows the switch as off, closes and drops the connection, then sets connectFinished so
-		// the background loop can exit.
+		// Shows the switch as off, closes and drops the connection, then sets connectFinished.
 		owner.bluetoothSwitch.setBackgroundDrawable(owner.getResources()
 				.getDrawable(R.drawable.turn_off));
 		if (owner.connection != null) {
-			owner.connection.close();
+			owner.connection.stop();
 			owner.connection = null;
 		}
 		owner.connectFinished = true;

@@ -35,7 +35,7 @@ final class BluetoothToggleClickListener implements View.OnClickListener {
 						
 						activity.connection = new BluetoothConnection(activity,activity.bluetoothMacLayout.getText());
 					}else{
-						activity.connection.disconnect();		
+						activity.connection.stop();		
 						activity.connection = new BluetoothConnection(activity,activity.bluetoothMacLayout.getText());
 					}
 					
@@ -54,7 +54,7 @@ final class BluetoothToggleClickListener implements View.OnClickListener {
 			} else {
 				
 				if(activity.connection != null){
-					activity.connection.disconnect();
+					activity.connection.stop();
 					activity.connection = null;
 				}
 				

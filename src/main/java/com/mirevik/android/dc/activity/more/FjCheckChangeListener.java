@@ -20,6 +20,7 @@ final class FjCheckChangeListener implements CompoundButton.OnCheckedChangeListe
 			activity.getUserConfig().setIsfjCheck(true);
 		} else {
 			activity.fjWeightEdit.setText(R.string.edit_default_text);
+			activity.getUserConfig().setIsfjCheck(false);
 		}
 		
 		activity.saveUserConfig();

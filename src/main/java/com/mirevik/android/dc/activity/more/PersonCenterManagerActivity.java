@@ -70,7 +70,7 @@ public class PersonCenterManagerActivity extends BaseActivity {
 		if(requestCode == 1 && resultCode == RESULT_OK) {
 			String code = data.getStringExtra("site_code");
 			String name = data.getStringExtra("site_name");
-			siteLayout.setCodeAndName(code, name);
+			siteLayout.setValueAndText(code, name);
 			// The server is told about the site only when none is registered yet or the chosen
 			// code differs from the registered one. Picking the same site again sends nothing.
 			if(TextUtils.isEmpty(UserConfig.getInstance(this).getRegisterSiteCode()) ||
@@ -83,7 +83,7 @@ public class PersonCenterManagerActivity extends BaseActivity {
 				// name.
 				params.put("imei", Utils.getImei(this));
 				params.put("siteCode", code);
-				task.execute(new UploadRequest("/DataCollectionInterface/modifyRegisterSite.action", params));
+				task.execute(new UploadRequest[] { new UploadRequest("/DataCollectionInterface/modifyRegisterSite.action", params) });
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -115,7 +115,7 @@ public class PersonCenterManagerActivity extends BaseActivity {
         spareServerUrlLayout.setOnValueChangeListener(new SpareServerUrlCallback(this));
         // Both URL fields are shown only for the single user code compared here. Everyone else
         // gets them hidden.
-        if (!currentUser.getUserCode().equals("pdeone")) {
+        if (!"pdeone".equals(currentUser.getUserCode())) {
             serverUrlLayout.setVisibility(View.GONE);
             spareServerUrlLayout.setVisibility(View.GONE);
         } else {
@@ -135,7 +135,7 @@ public class PersonCenterManagerActivity extends BaseActivity {
 		// layout when a new site is picked.
 		String code = UserConfig.getInstance(this).getRegisterSiteCode();
 		String name = UserConfig.getInstance(this).getRegisterSiteName();
-		siteLayout.setCodeAndName(code, name);
+		siteLayout.setValueAndText(code, name);
 		siteLayout.setOnClickListener(siteClickListener);
 
 		updateBaseDataLayout = (TextViewLayout) findViewById(R.id.layout_update_base_data);

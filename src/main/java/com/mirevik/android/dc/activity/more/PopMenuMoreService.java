@@ -124,7 +124,7 @@ public class PopMenuMoreService extends Service {
 	    intent.addCategory(Intent.CATEGORY_ALTERNATIVE);
 	    intent.setData(Uri.parse("custom:3"));
 	    try {
-	        PendingIntent.getBroadcast(this, 0, intent, 0).send();
+	        PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE).send();
 	    } catch (PendingIntent.CanceledException e) {
 	        e.printStackTrace();
 	    }

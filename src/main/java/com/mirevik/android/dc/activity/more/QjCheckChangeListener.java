@@ -16,14 +16,15 @@ final class QjCheckChangeListener implements
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		// Checking stores the flag as true. Unchecking only resets the text, because this listener
-		// never clears the stored flag.
+		// Checking stores the flag as true, unchecking resets the text and clears it.
 		if (activity.qjCheckBox.isChecked()) {
 			UserConfig.getInstance(activity).setIsqjCheck(true);
 			activity.qjWeightEdit.setText(R.string.edit_change_text);
 		} else {
 			activity.qjWeightEdit.setText(R.string.edit_default_text);
+			UserConfig.getInstance(activity).setIsqjCheck(false);
 		}
+		activity.saveUserConfig();
 		activity.showSaveButton();
 	}
 }

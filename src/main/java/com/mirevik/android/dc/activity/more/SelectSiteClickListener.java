@@ -17,7 +17,7 @@ final class SelectSiteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramAnonymousView) {
 		
-		if(!(activity.currentUser.getUserCode().equals("pdeone"))){
+		if(!("pdeone".equals(activity.currentUser.getUserCode()))){
 			Toast.makeText(activity,R.string.message_no_permission,Toast.LENGTH_SHORT).show();
 		}
 		else{		

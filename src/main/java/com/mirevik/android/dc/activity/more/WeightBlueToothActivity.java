@@ -28,7 +28,7 @@ public class WeightBlueToothActivity extends ScanBaseActivity {
 
     /**
      * BluetoothOpenTask sets bluetoothClosed to false and its cancel sets it back to true.
-     * connectFinished is set only on cancel, and it ends the task's wait loop.
+     * connectFinished is set only on cancel.
      */
     boolean bluetoothClosed = true;
     boolean connectFinished = false;
@@ -69,6 +69,7 @@ public class WeightBlueToothActivity extends ScanBaseActivity {
         if (Utils.isMacWithoutColons(mac)) {
             bluetoothMacLayout.setText(Utils.formatMacWithColons(mac));
             UserConfig.getInstance(this).setMac(Utils.formatMacWithColons(mac));
+            saveUserConfig();
             showSaveButton();
 
         } else {
@@ -86,6 +87,11 @@ public class WeightBlueToothActivity extends ScanBaseActivity {
     final void showBluetoothPanel() {
         bluetoothPanel.setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    protected void triggerScan() {
+        super.triggerScan();
     }
 
     @Override

@@ -11,8 +11,11 @@ final class ConfirmDeleteDialogListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		this.owner.activity.billTable.clearContent();
+		this.owner.activity.billTable.clearSelection();
+		int count = this.owner.activity.billTable.getContentCount();
 		this.owner.activity.countView
-				.setText(String.valueOf(this.owner.activity.billTable.getContentCount()));
+				.setText(String.valueOf(count));
+		this.owner.activity.scanIntent.putExtra("count", count);
+		this.owner.activity.sendBroadcast(this.owner.activity.scanIntent);
 	}
 };

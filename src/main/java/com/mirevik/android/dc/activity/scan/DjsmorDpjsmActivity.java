@@ -183,6 +183,7 @@ public class DjsmorDpjsmActivity extends BaseActivity implements CompoundButton.
     @Override
     protected void onDestroy() {
     	unregisterReceiver(countReceiver);
+    	localActivityManager.dispatchDestroy(isFinishing());
     	super.onDestroy();
     }
 

@@ -11,7 +11,6 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.unregisterReceiver(activity.pdaScanReceiver);
 		activity.finish();
 	}
 };

@@ -156,7 +156,20 @@ public class HdsmorHdczActivity extends BaseActivity implements CompoundButton.O
     @Override
     protected void onDestroy() {
     	unregisterReceiver(countReceiver);
+    	localActivityManager.dispatchDestroy(isFinishing());
     	super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        localActivityManager.dispatchPause(isFinishing());
+        super.onPause();
+    }
+    
+    @Override
+    protected void onResume() {
+        localActivityManager.dispatchResume();
+        super.onResume();
     }
     
     /**

@@ -156,6 +156,7 @@ public class LcsmorWtsmActivity extends BaseActivity implements CompoundButton.O
     @Override
     protected void onDestroy() {
     	unregisterReceiver(countReceiver);
+    	localActivityManager.dispatchDestroy(isFinishing());
     	super.onDestroy();
     }
     

@@ -45,7 +45,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 
 	public Camera.PictureCallback pictureCallback = new PayOkPhotoTakenCallback(this);
 
-	private View.OnClickListener saveClickListener = new PhotoSaveClickListener(this);
+	View.OnClickListener saveClickListener = new PhotoSaveClickListener(this);
 
 	Camera.AutoFocusCallback autoFocusCallback = new PhotoAutoFocusCallback(this);
 	private  View.OnClickListener scanClickListener = new CaptureClickListener(this);

@@ -38,7 +38,7 @@ final class PhotoSaveClickListener implements View.OnClickListener {
 			thread.start();
 			Toast.makeText(this.activity, R.string.message_save_scan_success,
 					Toast.LENGTH_SHORT).show();
-			PayOkActivity.resetInputs(this.activity);
+			this.activity.resetPhoto();
 		} else {
 			Toast.makeText(this.activity, R.string.message_nosd,
 					Toast.LENGTH_SHORT).show();

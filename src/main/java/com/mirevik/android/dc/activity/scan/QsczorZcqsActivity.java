@@ -134,7 +134,7 @@ public class QsczorZcqsActivity extends BaseActivity implements
 		// true selects single mode, in which only one child activity is resumed at a time.
 		activityManager = new LocalActivityManager(this, true);
 		activityManager.dispatchCreate(savedInstanceState);
-		setTitleResource(R.string.title_zcqs);
+		setTitleResource(titleIds[0]);
 		hideSaveButton();
 
 		tabHost = (TabHost) findViewById(R.id.tabhost);
@@ -190,6 +190,7 @@ public class QsczorZcqsActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		activityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 
 	

@@ -12,6 +12,6 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.reset();
+		activity.performAction();
 	}
 };

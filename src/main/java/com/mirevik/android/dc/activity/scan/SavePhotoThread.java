@@ -1,5 +1,7 @@
 package com.mirevik.android.dc.activity.scan;
 
+import android.graphics.Bitmap;
+
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -11,17 +13,22 @@ import com.mirevik.android.dc.serial.Utils;
 final class SavePhotoThread extends Thread {
 
 	final PayOkActivity activity;
+	// Taken when the thread is made: the screen clears both right after starting it.
+	final String billNo;
+	final Bitmap photo;
 
 	SavePhotoThread(final PayOkActivity activity2) {
 		
 		this.activity =  activity2;
+		this.billNo = activity2.hawbLayout.getText().toString();
+		this.photo = activity2.photo;
 	}
 
 	@Override
 	public final void run() {
 		HashMap<String , Object> map = new HashMap<String , Object>();
-		map.put("billNo",activity.hawbLayout.getText().toString());
-		map.put("photo", Utils.bitmapToBase64(activity.photo));
+		map.put("billNo",billNo);
+		map.put("photo", Utils.bitmapToBase64(photo));
  
 		try {
 			HttpUtil.post("http://server.example:8010/App_Pay/ali/savePhoto.action" , map);

@@ -1,9 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
 import android.content.DialogInterface;
-import android.widget.Toast;
-
-import com.mirevik.android.dc.R;
 
 final class SaveSuccessDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,9 +12,8 @@ final class SaveSuccessDialogListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Toast.makeText(this.activity, R.string.message_save_scan_success,
-				Toast.LENGTH_SHORT).show();
-		PayOkActivity.resetInputs(this.activity);
-		PayOkActivity.refreshAfterSave(this.activity);
+		// The save button's listener stores and sends the photo, then the scan starts.
+		this.activity.saveClickListener.onClick(null);
+		this.activity.superTriggerScan();
 	}
 };

@@ -128,6 +128,8 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 			userLayout.setValue(currentUser.getUserCode());
 		}
 
+		deliveryLayout = (DeliveryDialogLayout) findViewById(R.id.layout_delivery_type);
+
 		nextStationLayout = (SelectInActivityLayout) findViewById(R.id.layout_next_station);
 		if (nextStationLayout != null)
 			nextStationLayout.setOnClickListener(stationClickListener);
@@ -158,9 +160,9 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 				String siteName = data.getStringExtra("site_name");
 
 				if (nextStationLayout != null)
-					nextStationLayout.setSelection(siteCode, siteName);
+					nextStationLayout.setValueAndText(siteCode, siteName);
 				if (prevStationLayout != null)
-					prevStationLayout.setSelection(siteCode, siteName);
+					prevStationLayout.setValueAndText(siteCode, siteName);
 			}
 		} else if (requestCode == 3
 				&& resultCode == RESULT_OK) {
@@ -183,6 +185,11 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 	}
 
 	public View.OnClickListener scanManagerListener = new ScanRefreshClickListener(this);
+
+	@Override
+	protected void triggerScan() {
+		super.triggerScan();
+	}
 	public View.OnClickListener moreButtonListener = new ScanActionClickListener(this);
 	
 
@@ -197,7 +204,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 	/**
 	 * All rows go in one insert call. Any exception is swallowed and reported as false.
 	 */
-	private boolean saveScans(List<Scan> scans) {
+	boolean saveScans(List<Scan> scans) {
 		ScanDao dao = (ScanDao) DaoFactory.getInstance(this).getDao(6);
 		boolean success = true;
 
@@ -213,6 +220,10 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
+		// Started on its own (ScanChildBillActivity) there is no tab host to forward the result.
+		if (getParent() == null) {
+			handleResult(requestCode, resultCode, intent);
+		}
 	}
 
 	@Override
@@ -242,6 +253,15 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 			registerReceiver(simScanReceiver, simFilter);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(pdaScanReceiver);
+		if ("GSN1108C".equals(Utils.getModel())) {
+			unregisterReceiver(simScanReceiver);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -395,7 +415,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 			} else {
 				finish();
 			}
-			
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +39,8 @@ final class ScanCaptureClickListener implements View.OnClickListener {
         final Intent intent = new Intent();
         intent.setClass(activity, CaptureActivity.class);
         // Started from the parent activity, so the scan result goes to the parent with request
-        // code 3, not to this activity.
-        activity.getParent().startActivityForResult(intent, 3);
+        // code 3, not to this activity; a screen started on its own starts it itself.
+        final Activity host = activity.getParent() != null ? activity.getParent() : activity;
+        host.startActivityForResult(intent, 3);
     }
 }

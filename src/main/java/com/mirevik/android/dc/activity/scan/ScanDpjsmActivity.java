@@ -24,7 +24,7 @@ public class ScanDpjsmActivity extends ScanActivity implements ActivityResultHan
 		List<Scan> scans = new ArrayList<Scan>();
 
 		for (int i = 0; i < billTable.getContentCount(); i++) {
-			Map<String, Object> row = billTable.getRow(i);
+			Map<String, Object> row = billTable.getContent(i);
 
 			scan1 = new Scan();
 			scan1.setHawb((String) row.get("key"));
@@ -65,7 +65,7 @@ public class ScanDpjsmActivity extends ScanActivity implements ActivityResultHan
 		setContentView(R.layout.activity_scandpjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_dpjsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_dpjsm_list_table_titles,
 				R.array.scan_dpjsm_list_table_weights,
 				R.array.scan_dpjsm_list_table_keys);
 	}

@@ -20,7 +20,7 @@ public class ScanFjsmActivity extends ScanActivity {
 		setContentView(R.layout.activity_scanfjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_fjsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_fjsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -22,7 +22,7 @@ public class ScanHdpjsmActivity extends ScanActivity {
 		setTitleResource(R.string.title_hdpjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_pjsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_pjsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -20,7 +20,7 @@ public class ScanKsqsActivity extends ScanActivity {
 		setContentView(R.layout.activity_scanksqs);
 		initViews();
 		initBaseViews();
-		billTable.setColumns(R.array.scan_pjsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_pjsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -20,7 +20,7 @@ public class ScanLcjsmActivity extends ScanActivity {
 		setContentView(R.layout.activity_scanlcjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_lcj_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_lcj_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -111,7 +111,7 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 		super.triggerScan();
 	}
 
-	private View.OnClickListener saveClickListener = new ScanPsjSaveClickListener(
+	View.OnClickListener saveClickListener = new ScanPsjSaveClickListener(
 			this);
 
 	/**

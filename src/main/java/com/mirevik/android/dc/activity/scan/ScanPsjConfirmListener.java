@@ -15,7 +15,7 @@ final class ScanPsjConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Runs doSave alone. Unlike ScanPsjSaveDialogListener, it does not call save() first.
-        activity.doSave();
+        // Only scans. Unlike ScanPsjSaveDialogListener, it does not save the photo first.
+        activity.superTriggerScan();
     }
 }

@@ -39,14 +39,14 @@ final class ScanPsjSaveClickListener implements View.OnClickListener {
         }
 
         // The photo is written as billNumber.jpg under photoDir. With no storage mounted, nothing
-        // is written and save() is not called.
+        // is written and resetPhoto() is not called.
         if (ScanPsjActivity.isStorageMounted()) {
             ScanPsjActivity.savePhoto(
                     ScanPsjActivity.photoDir,
                     activity.scanHawbLayout.getText().toString() + ".jpg",
                     activity.signPhoto);
             Toast.makeText(activity, R.string.message_save_scan_success, Toast.LENGTH_SHORT).show();
-            activity.save();
+            activity.resetPhoto();
         } else {
             Toast.makeText(activity, R.string.message_nosd, Toast.LENGTH_SHORT).show();
         }

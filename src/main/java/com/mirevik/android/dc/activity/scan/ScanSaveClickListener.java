@@ -47,7 +47,7 @@ final class ScanSaveClickListener implements View.OnClickListener {
         Toast.makeText(activity, R.string.message_save_scan_success,
                 Toast.LENGTH_SHORT).show();
         // The table and counter are reset only after the save succeeded.
-        activity.billTable.clear();
+        activity.billTable.clearContent();
         activity.countView.setText("0");
         activity.billTable.refresh();
         

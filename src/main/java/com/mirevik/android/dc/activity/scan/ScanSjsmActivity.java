@@ -18,7 +18,7 @@ public class ScanSjsmActivity extends ScanActivity {
 		initViews();
 		// Records from this screen carry scan type 20. The table uses the shared weights and keys
 		// arrays.
-		billTable.setColumns(R.array.scan_pjsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_pjsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -21,7 +21,7 @@ public class ScanWtjsmActivity extends ScanActivity {
 		setContentView(R.layout.activity_scanwtjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_wtj_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_wtj_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 		SelectInActivityLayout stationLayout = prevStationLayout;

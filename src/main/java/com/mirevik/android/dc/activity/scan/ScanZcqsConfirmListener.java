@@ -15,7 +15,7 @@ final class ScanZcqsConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Runs doSave alone, with no database write and no save() first.
-        activity.doSave();
+        // Only scans, with no database write and no resetPhoto() first.
+        activity.superTriggerScan();
     }
 }

@@ -42,8 +42,8 @@ final class ScanZcqsSaveClickListener implements View.OnClickListener {
 
         final List<Scan> scans = activity.buildScans();
 
-        // save() runs only after a successful write. Unlike the save dialog, doSave() is not
-        // called here.
+        // resetPhoto() runs only after a successful write. Unlike the save dialog, no scan is
+        // started here.
         if (!activity.saveScans(scans)) {
             Toast.makeText(activity, R.string.message_db_error,
                     Toast.LENGTH_SHORT).show();
@@ -52,6 +52,6 @@ final class ScanZcqsSaveClickListener implements View.OnClickListener {
 
         Toast.makeText(activity, R.string.message_save_scan_success,
                 Toast.LENGTH_SHORT).show();
-        activity.save();
+        activity.resetPhoto();
     }
 }

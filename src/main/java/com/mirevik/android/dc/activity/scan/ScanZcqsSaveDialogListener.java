@@ -23,7 +23,7 @@ final class ScanZcqsSaveDialogListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, final int which) {
         final List<Scan> scans = activity.buildScans();
 
-        // The database write comes first. If it fails, neither save() nor doSave() runs.
+        // The database write comes first. If it fails, neither resetPhoto() nor the scan runs.
         if (!activity.saveScans(scans)) {
             Toast.makeText(activity, R.string.message_db_error,
                     Toast.LENGTH_SHORT).show();
@@ -32,9 +32,9 @@ final class ScanZcqsSaveDialogListener implements DialogInterface.OnClickListene
 
         Toast.makeText(activity, R.string.message_save_scan_success,
                 Toast.LENGTH_SHORT).show();
-        // save() and then doSave() run only after the scans were stored.
-        activity.save();
+        // resetPhoto() and then the scan run only after the scans were stored.
+        activity.resetPhoto();
 
-        activity.doSave();
+        activity.superTriggerScan();
     }
 }

@@ -20,7 +20,7 @@ public class ScanZdsmActivity extends ScanActivity {
 		setContentView(R.layout.activity_scanzdsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_cdsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_cdsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 	}

@@ -19,7 +19,7 @@ public class ScandjsmActivity extends ScanActivity {
 		setContentView(R.layout.activity_scandjsm);
 		initBaseViews();
 		initViews();
-		billTable.setColumns(R.array.scan_djsm_list_table_titles,
+		billTable.setColumnsFromResources(R.array.scan_djsm_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
 

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +16,7 @@ final class SelectSiteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, SelectSiteActivity.class);
-		activity.getParent().startActivityForResult(intent, 1);
+		Activity host = activity.getParent() != null ? activity.getParent() : activity;
+		host.startActivityForResult(intent, 1);
 	}
 };

@@ -135,7 +135,20 @@ public class SjsmorFjsmActivity extends BaseActivity implements
 	protected void onDestroy() {
 	 
 		unregisterReceiver(countReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		localActivityManager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		localActivityManager.dispatchResume();
+		super.onResume();
 	}
 
 }

@@ -62,7 +62,7 @@ final class SubmitScanClickListener implements View.OnClickListener {
 						activity.packageNoLayout.getText());
 			}
 
-			if (activity.billTable.addContent(scan))
+			if (activity.billTable.upsertContent(scan))
 				activity.playSound(2);
 			else {
 				activity.playSound(1);

@@ -23,16 +23,16 @@ final class WeightReceiver extends BroadcastReceiver {
 					boolean force = false;
 					// scan type 30 is checked against the DJ minimum, all others against the FJ minimum
 					if (activity.getScanType() == 30) {
-						if (ScanActivity.getSettings(activity).isIsdjCheck()) {
-							Float dj = Float.valueOf(ScanActivity.getSettings(activity).getDjmin());
+						if (activity.getUserConfig().isIsdjCheck()) {
+							Float dj = Float.valueOf(activity.getUserConfig().getDjmin());
 							if (weight > dj)
 								force = true;
 						} else {
 							force = true;
 						}
 					} else {
-						if (ScanActivity.getSettings(activity).isIsfjCheck()) {
-							Float fj = Float.valueOf(ScanActivity.getSettings(activity).getFjmin());
+						if (activity.getUserConfig().isIsfjCheck()) {
+							Float fj = Float.valueOf(activity.getUserConfig().getFjmin());
 							if (weight > fj)
 								force = true;
 						} else {
@@ -43,9 +43,9 @@ final class WeightReceiver extends BroadcastReceiver {
 						activity.weightLayout.setText(weight.toString());
 					} else {
 						activity.weightLayout
-								.setText((activity.getScanType() == 30) ? ScanActivity
-										.getSettings(activity).getDjmin()
-										: ScanActivity.getSettings(activity)
+								.setText((activity.getScanType() == 30) ? activity
+										.getUserConfig().getDjmin()
+										: activity.getUserConfig()
 												.getFjmin());
 					}
 				}

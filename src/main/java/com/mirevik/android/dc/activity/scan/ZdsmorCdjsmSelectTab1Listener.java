@@ -20,7 +20,7 @@ final class ZdsmorCdjsmSelectTab1Listener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.tabHost.setCurrentTab(1);
         activity.setIntent(activity.secondIntent);
-        activity.setTitleText(activity.tabTitles[1]);
+        activity.setTitleResource(activity.tabTitles[1]);
 
         activity.firstTabRadio.setBackgroundResource(R.drawable.tabhost_normal);
         activity.secondTabRadio

@@ -1,0 +1,21 @@
+package com.mirevik.android.dc.activity.bizquery;
+
+import android.view.View;
+
+/**
+ * 扫描按钮点击(扫描头)，触发一次扫描。
+ */
+final class QueryBillRefreshListener implements View.OnClickListener {
+
+	final QueryBillActivity activity;
+
+	QueryBillRefreshListener(QueryBillActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.triggerScan();
+	}
+
+}
