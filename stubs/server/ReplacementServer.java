@@ -62,6 +62,8 @@ public final class ReplacementServer implements HttpHandler {
 	private final Map<String, Map<String, Object>> bills = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Map<String, Object>> locations = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Map<String, Object>> payOrders = new HashMap<String, Map<String, Object>>();
+	private final Set<String> dispatchedOrders = new HashSet<String>();
+	private final Map<String, Map<String, String>> receipts = new HashMap<String, Map<String, String>>();
 	private final Map<String, byte[]> photos = new HashMap<String, byte[]>();
 	private final Map<String, String> paid = new HashMap<String, String>();
 	private final Map<String, List<Map<String, String>>> received = new HashMap<String, List<Map<String, String>>>();
@@ -141,6 +143,13 @@ public final class ReplacementServer implements HttpHandler {
 			devices.put(str(device.get("imei")), device);
 		}
 		dispatch = mapList(Json.parse(read("dispatch.json")));
+		dispatchedOrders.clear();
+		for (Map<String, Object> customer : dispatch) {
+			for (Map<String, Object> order : orders(customer)) {
+				dispatchedOrders.add(str(order.get("orderId")));
+			}
+		}
+		receipts.clear();
 		version = map(Json.parse(read("version.json")));
 		discount = map(Json.parse(read("discount.json")));
 		scans.clear();
@@ -258,8 +267,8 @@ public final class ReplacementServer implements HttpHandler {
 		case "/DataAnalysisServer/dif/uploadLoginLog.action":
 		case "/DataAnalysisServer/app/AndroidLog.action":
 			return ok();
-		case "/service/phone/deleteByOrderId.action": return takeOrder(p, "deleteDispatchSms");
-		case "/service/phone/orderReceipt.action": return takeOrder(p, "orderReceipt");
+		case "/service/phone/deleteByOrderId.action": return deleteOrder(p);
+		case "/service/phone/orderReceipt.action": return receiveOrder(p);
 		case "/msd/phone/findDispatchSmsByEmpCode.action": return dispatchOrders(p);
 		case "/taobao/traceIF.action": return traces(p);
 		case "/taobao/billIF.action": return billInfo(p);
@@ -584,9 +593,9 @@ public final class ReplacementServer implements HttpHandler {
 		return mapList(customer.get("orderList"));
 	}
 
-	/** orderReceipt and deleteByOrderId both take the order off its courier's dispatch list. */
-	private Map<String, Object> takeOrder(Map<String, String> p, String digest) {
-		if (!digest.equals(p.get("data_digest"))) {
+	/** deleteByOrderId takes the order off its courier's dispatch list. */
+	private Map<String, Object> deleteOrder(Map<String, String> p) {
+		if (!"deleteDispatchSms".equals(p.get("data_digest"))) {
 			return object("code", "0", "success", "false", "desc", "参数错误");
 		}
 		for (Map<String, Object> customer : dispatch) {
@@ -598,6 +607,18 @@ public final class ReplacementServer implements HttpHandler {
 			}
 		}
 		return object("code", "0", "success", "false", "desc", "订单不存在");
+	}
+
+	/** orderReceipt keeps the bill a courier made for one of the dispatched orders. */
+	private Map<String, Object> receiveOrder(Map<String, String> p) {
+		if (!"orderReceipt".equals(p.get("data_digest")) || str(p.get("billNo")).isEmpty()) {
+			return object("code", "0", "success", "false", "desc", "参数错误");
+		}
+		if (!dispatchedOrders.contains(str(p.get("orderId")))) {
+			return object("code", "0", "success", "false", "desc", "订单不存在");
+		}
+		receipts.put(str(p.get("orderId")), p);
+		return object("code", "1", "success", "true", "desc", "");
 	}
 
 	private Map<String, Object> dispatchOrders(Map<String, String> p) {
@@ -715,6 +736,9 @@ public final class ReplacementServer implements HttpHandler {
 			for (Map<String, Object> order : orders(customer)) {
 				known.add(str(order.get("billId")));
 			}
+		}
+		for (Map<String, String> receipt : receipts.values()) {
+			known.add(str(receipt.get("billNo")));
 		}
 		known.addAll(paid.keySet());
 		return known;

@@ -20,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.ReplacementServer;
+
 /**
- * Starts the app as a user does, from the launcher: {@code mvn -q test -Dtest=Start}. Prints the
- * texts the first screen shows and writes its picture to target/start.png. Not run by plain
- * {@code mvn test}.
+ * Starts the app as a user does, from the launcher, against the replacement server:
+ * {@code mvn -q test -Dtest=Start}. Prints the texts the first screen shows and writes its picture
+ * to target/start.png. Not run by plain {@code mvn test}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer.startForTests();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =

@@ -71,8 +71,9 @@ final class DownloadApkTask extends ProgressTask {
 			int byteRead;
 			int fileSize = 0;
 
-			String b = "b = " + new File("/sdcard/download/").mkdirs();
-			apkPath = "/sdcard/download/DataCollection.apk";
+			File dir = new File(Environment.getExternalStorageDirectory(), "download");
+			String b = "b = " + dir.mkdirs();
+			apkPath = new File(dir, "DataCollection.apk").getPath();
 			
 			File file = new File(apkPath);
 			if(file.exists()) { // 文件已存在，删除

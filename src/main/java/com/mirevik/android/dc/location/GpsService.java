@@ -59,6 +59,10 @@ public class GpsService extends Service {
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		// 获取最佳的位置提供者
 		provider = lm.getBestProvider(criteria, true);
+		if (provider == null) {
+			// 定位服务全部关闭时仍按GPS登记，打开后即可定位
+			provider = LocationManager.GPS_PROVIDER;
+		}
 		// Asks for updates at most every 150 s or 1000 m. The listener's callbacks do nothing, so
 		// positions are read by the polling thread through getLastKnownLocation.
 		locationManager.requestLocationUpdates(provider, 150000, 1000, locationListener);

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.mirevik.android.dc.TestReset;
 import com.mirevik.android.dc.model.AreaCode;
@@ -23,6 +28,8 @@ import com.mirevik.android.dc.model.Scan;
 import com.mirevik.android.dc.model.Site;
 import com.mirevik.android.dc.model.User;
 import com.mirevik.android.dc.model.UserConfig;
+import com.mirevik.android.dc.response.EmpRemovalSyncHandler;
+import com.mirevik.android.dc.widget.CityDialogLayout;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,8 +44,10 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The local database as the screens and tasks use it: DAOs as DaoFactory hands them out.
@@ -320,6 +329,32 @@ public class DataLayerTest {
 						loaded.isIsqjCheck(), loaded.isBluetoothOpen(), loaded.getFjmin(), loaded.getDjmin(),
 						loaded.getQjmin(), loaded.isCheckItem(), loaded.isFirstIn(), loaded.getPdeoneOrphone(),
 						loaded.getSimNumber(), loaded.getCurrUserName(), loaded.getCurrUserCode(), loaded.getImei()));
+	}
+
+	@Test
+	public void pickingACityRaisesItsUseCountInsteadOfAddingARow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CityDialogLayout cityLayout = new CityDialogLayout(activity);
+		cityLayout.setProvince("湖北");
+		AreaCodeDao areaCodeDao = (AreaCodeDao) factory.getDao(8);
+		int rows = areaCodeDao.findAll(null).size();
+
+		cityLayout.performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		AreaCode picked = areaCodeDao.findByCode(cityLayout.getValue());
+		assertEquals(Long.valueOf(1), picked.getSort());
+		assertEquals(rows, areaCodeDao.findAll(null).size());
+		assertEquals(picked.getCity(), areaCodeDao.findByProvince("湖北").get(0).getCity());
+	}
+
+	@Test
+	public void aUserRemovedByTheServerIsDeletedByItsCode() throws Exception {
+		UserDao userDao = (UserDao) factory.getDao(7);
+		userDao.insert(user("E7", "赵六", "pw"));
+		new EmpRemovalSyncHandler().handle(app, "{\"emp\":[{\"operationType\":\"3\",\"dataId\":\"E7\"}]}");
+		assertNull(userDao.findById("E7"));
 	}
 
 	static User user(String code, String name, String password) {
