@@ -2,6 +2,11 @@ package com.mirevik.android.dc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.R;
@@ -79,5 +84,37 @@ public class BillSaveTest {
 		CustomerDao dao = (CustomerDao) DaoFactory.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getDao(9);
 		assertEquals(Long.valueOf(1), dao.findByName("李四").getSort());
 		assertEquals("13800000001", dao.findByName("李四").getMobile());
+	}
+
+	@Test
+	public void aPickupOrderOpensAPrefilledBillWhoseSaveConfirmsAndRemovesTheOrder() throws Exception {
+		AutoQjldActivity q = Robolectric.setupActivity(AutoQjldActivity.class);
+		NewBillActivityTest.waitFor(() -> q.listView.getAdapter() != null);
+		assertEquals(2, q.listView.getAdapter().getCount());
+		TextView count = (TextView) q.listView.getAdapter().getView(0, null, q.listView).findViewById(R.id.count);
+		assertEquals("(2)", count.getText().toString());
+		q.listView.performItemClick(null, 0, 0);
+		Intent toList = shadowOf(q).getNextStartedActivity();
+
+		OrderListActivity l = Robolectric.buildActivity(OrderListActivity.class, toList).setup().get();
+		ListView orders = (ListView) l.findViewById(R.id.auto_query_newbill);
+		assertEquals(2, orders.getAdapter().getCount());
+		orders.performItemClick(null, 0, 0);
+		Intent toBill = shadowOf(l).getNextStartedActivity();
+
+		NewBillActivity a = Robolectric.buildActivity(NewBillActivity.class, toBill).setup().get();
+		assertEquals("880000000001", a.hawbLayout.getText());
+		assertEquals("O1001", a.orderCodeLayout.getText());
+		a.findViewById(R.id.button_right_save).performClick();
+		NewBillActivityTest.waitFor(() -> a.isFinishing());
+		assertEquals(a.getString(R.string.message_update_info), ShadowToast.getTextOfLatestToast());
+		assertEquals(AutoQjldActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertEquals("880000000001", server.received("/service/phone/orderReceipt.action").get(0).get("billNo"));
+
+		AutoQjldActivity again = Robolectric.setupActivity(AutoQjldActivity.class);
+		NewBillActivityTest.waitFor(() -> again.listView.getAdapter() != null);
+		TextView left = (TextView) again.listView.getAdapter().getView(0, null, again.listView).findViewById(R.id.count);
+		assertEquals("(1)", left.getText().toString());
 	}
 }

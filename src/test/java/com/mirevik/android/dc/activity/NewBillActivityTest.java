@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.client.zxing.CaptureActivity;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,6 +86,28 @@ public class NewBillActivityTest {
 		assertEquals(a.getString(R.string.message_child_bill_count_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(((com.mirevik.android.dc.dao.BillDao) DaoFactory.getInstance(a).getDao(4)).findAll(null).isEmpty());
 		assertTrue(!a.isFinishing());
+	}
+
+	@Test
+	public void backLeavesAnEmptyBillAtOnceAndAsksFirstForABillWithANumber() {
+		NewBillActivity empty = bill();
+		back(empty);
+		assertTrue(empty.isFinishing());
+
+		NewBillActivity a = bill();
+		a.hawbLayout.setText("A123456789");
+		back(a);
+		assertTrue(!a.isFinishing());
+		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+	}
+
+	private static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

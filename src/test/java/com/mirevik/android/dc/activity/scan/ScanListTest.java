@@ -15,10 +15,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.client.zxing.CaptureActivity;
 import com.mirevik.android.common.app.BaseActivity;
+import com.mirevik.android.common.orm.BaseDao;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.TestReset;
 import com.mirevik.android.dc.activity.SelectSiteActivity;
@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
-import server.ReplacementServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanListTest {
@@ -94,8 +96,17 @@ public class ScanListTest {
 				new Intent().putExtra("site_code", code).putExtra("site_name", name));
 	}
 
-	List<Scan> scans() {
-		return ((com.mirevik.android.dc.dao.ScanDao) DaoFactory.getInstance(app).getDao(6)).findAll("SCAN_ID");
+	void insert(int dao, Object row) {
+		((BaseDao) DaoFactory.getInstance(app).getDao(dao)).insert((java.io.Serializable) row);
+	}
+
+	/** The stored scans as "hawb type station courier package exception delivery weight", oldest first. */
+	List<String> scans() {
+		List<String> rows = new ArrayList<String>();
+		for (Scan s : ((BaseDao<Scan, ?>) DaoFactory.getInstance(app).getDao(6)).findAll("SCAN_ID"))
+			rows.add(s.getHawb() + " " + s.getScanType() + " " + s.getFromToSiteCode() + " " + s.getBusinessManCode() + " "
+					+ s.getPackageNo() + " " + s.getExceptionCode() + " " + s.getDeliveryTypeCode() + " " + s.getWeight());
+		return rows;
 	}
 
 	static void chooseInDialog(android.view.View layout, int index) {
@@ -163,8 +174,7 @@ public class ScanListTest {
 		assertEquals(a.getString(R.string.message_select_next_station), ShadowToast.getTextOfLatestToast());
 
 		pickStation(a, R.id.layout_next_station, "S002", "二号网点");
-		assertEquals("S002", a.nextStationLayout.getValue());
-		assertEquals("二号网点", a.nextStationLayout.getText());
+		assertEquals("S002 二号网点", a.nextStationLayout.getValue() + " " + a.nextStationLayout.getText());
 
 		a.findViewById(R.id.button_scan).performClick();
 		Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -186,35 +196,25 @@ public class ScanListTest {
 		idle();
 		assertEquals("880000000003", row(c.get(), 0, "key"));
 		c.pause().stop().destroy();
-		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
 			assertFalse(w.broadcastReceiver instanceof ScanValueReceiver || w.broadcastReceiver instanceof WeightReceiver);
 	}
 
-	@Test
-	public void onS10pdemTheSerialScannerAddsARow() throws Exception {
+	interface Engine {
+		void run(ServerSocketChannel engine) throws Exception;
+	}
+
+	/** Runs body on model S10PDEM, with a socket as the serial scan engine at /dev/ttyMSM2. */
+	static void onS10pdem(Engine body) throws Exception {
 		File root = Files.createTempDirectory("tty").toFile();
-		new File(root, "dev").mkdir();
 		File device = new File(root, "dev/ttyMSM2");
+		device.getParentFile().mkdir();
 		ServerSocketChannel engine = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
 		engine.bind(UnixDomainSocketAddress.of(device.toPath()));
 		System.setProperty("serialport.root", root.getPath());
 		ShadowBuild.setModel("S10PDEM");
 		try {
-			ActivityController<ScanSjsmActivity> c = Robolectric.buildActivity(ScanSjsmActivity.class).setup();
-			ScanSjsmActivity a = c.get();
-			SocketChannel port = engine.accept();
-			a.findViewById(R.id.button_scan).performClick();
-			ByteBuffer trigger = ByteBuffer.allocate(8);
-			while (trigger.hasRemaining()) port.read(trigger);
-			assertEquals((byte) 0xE4, trigger.get(2));
-			port.write(ByteBuffer.wrap("880000000004\r\n".getBytes()));
-			for (int i = 0; i < 250 && a.billTable.getContentCount() == 0; i++) {
-				Thread.sleep(20);
-				idle();
-			}
-			assertEquals("880000000004", row(a, 0, "key"));
-			c.pause().stop().destroy();
-			port.close();
+			body.run(engine);
 		} finally {
 			System.clearProperty("serialport.root");
 			engine.close();
@@ -222,40 +222,61 @@ public class ScanListTest {
 		}
 	}
 
+	/** The opcode of the next command frame the screen sends to the engine. */
+	static byte command(SocketChannel port) throws Exception {
+		ByteBuffer frame = ByteBuffer.allocate(8);
+		while (frame.hasRemaining())
+			port.read(frame);
+		return frame.get(2);
+	}
+
+	@Test
+	public void onS10pdemTheSerialScannerAddsARow() throws Exception {
+		onS10pdem(engine -> {
+			ActivityController<ScanSjsmActivity> c = Robolectric.buildActivity(ScanSjsmActivity.class).setup();
+			SocketChannel port = engine.accept();
+			c.get().findViewById(R.id.button_scan).performClick();
+			assertEquals((byte) 0xE4, command(port));
+			port.write(ByteBuffer.wrap("880000000004\r\n".getBytes()));
+			for (int i = 0; i < 250 && c.get().billTable.getContentCount() == 0; i++) {
+				Thread.sleep(20);
+				idle();
+			}
+			assertEquals("880000000004", row(c.get(), 0, "key"));
+			c.pause().stop().destroy();
+			port.close();
+		});
+	}
+
 	@Test
 	public void courierDeliveryTypeAndExceptionReasonComeFromTheirPickers() {
-		DaoFactory f = DaoFactory.getInstance(app);
 		for (String[] e : new String[][] { { "1001", "张三" }, { "1002", "李四" } }) {
 			Emp emp = new Emp();
 			emp.setEmpCode(e[0]);
 			emp.setEmpName(e[1]);
 			emp.setSiteCode("S001");
-			emp.setEnable(1);
-			((com.mirevik.android.dc.dao.EmpDao) f.getDao(12)).insert(emp);
+			insert(12, emp);
 			User u = new User();
 			u.setUserCode(e[0]);
 			u.setUserName(e[1]);
-			((com.mirevik.android.dc.dao.UserDao) f.getDao(7)).insert(u);
+			insert(7, u);
 		}
 		for (String[] d : new String[][] { { "D1", "送货上门" }, { "D2", "网点自提" } }) {
 			DeliveryType t = new DeliveryType();
 			t.setTypeCode(d[0]);
 			t.setTypeName(d[1]);
-			t.setSort(0L);
-			((com.mirevik.android.dc.dao.DeliveryTypeDao) f.getDao(1)).insert(t);
+			insert(1, t);
 		}
 		for (String[] x : new String[][] { { "L1", "客户要求", "留仓件" }, { "L2", "地址不详", "留仓件" }, { "W1", "破损", "问题件" } }) {
 			ExceptionInfo e = new ExceptionInfo();
 			e.setExceptionCode(x[0]);
 			e.setExceptionName(x[1]);
 			e.setExceptionType(x[2]);
-			e.setSort(0L);
-			((com.mirevik.android.dc.dao.ExceptionInfoDao) f.getDao(2)).insert(e);
+			insert(2, e);
 		}
 
 		ScanpjsmActivity p = Robolectric.setupActivity(ScanpjsmActivity.class);
-		assertEquals("1001", p.userLayout.getValue());
-		assertEquals("张三", p.userLayout.getText());
+		assertEquals("1001 张三", p.userLayout.getValue() + " " + p.userLayout.getText());
 		chooseInDialog(p.userLayout, 1);
 		chooseInDialog(p.deliveryLayout, 1);
 		add(p, "880000000005");
@@ -268,12 +289,8 @@ public class ScanListTest {
 		assertEquals("地址不详", row(l, 0, "text"));
 		l.findViewById(R.id.button_save).performClick();
 
-		List<Scan> s = scans();
-		assertEquals(2, s.size());
-		assertEquals("1002", s.get(0).getBusinessManCode());
-		assertEquals("D2", s.get(0).getDeliveryTypeCode());
-		assertEquals(Integer.valueOf(45), s.get(1).getScanType());
-		assertEquals("L2", s.get(1).getExceptionCode());
+		assertEquals(Arrays.asList("880000000005 35 null 1002 null null D2 null", "880000000006 45 null null null L2 null null"),
+				scans());
 	}
 
 	@Test
@@ -288,17 +305,11 @@ public class ScanListTest {
 		a.findViewById(R.id.button_save).performClick();
 		assertEquals(a.getString(R.string.message_save_scan_success), ShadowToast.getTextOfLatestToast());
 
-		List<Scan> s = scans();
-		assertEquals(2, s.size());
-		Scan first = s.get(1);
-		assertEquals("880000000001", first.getHawb());
-		assertEquals(Integer.valueOf(25), first.getScanType());
-		assertEquals("S002", first.getFromToSiteCode());
-		assertEquals("2.5", first.getWeight());
-		assertEquals("1001", first.getScanUserCode());
-		assertEquals("S001", first.getScanSiteCode());
-		assertEquals("860000000000001", first.getDeviceImei());
-		assertEquals(Integer.valueOf(0), first.getExportFlag());
+		assertEquals(Arrays.asList("880000000002 25 S002 null null null null 2.5", "880000000001 25 S002 null null null null 2.5"),
+				scans());
+		Scan first = ((BaseDao<Scan, ?>) DaoFactory.getInstance(app).getDao(6)).findAll(null).get(0);
+		assertEquals("1001 S001 860000000000001 0",
+				first.getScanUserCode() + " " + first.getScanSiteCode() + " " + first.getDeviceImei() + " " + first.getExportFlag());
 		assertEquals(0, a.billTable.getContentCount());
 		assertEquals("0", count(a));
 		assertTrue(lastBroadcast(WidgetProviderBig.ACTION_UPDATE) != null);
@@ -311,13 +322,8 @@ public class ScanListTest {
 		pickStation(d, R.id.layout_prev_station, "S003", "三号网点");
 		add(d, "880000000001");
 		d.findViewById(R.id.button_save).performClick();
-		List<Scan> s = scans();
-		assertEquals(2, s.size());
-		assertEquals(Integer.valueOf(30), s.get(0).getScanType());
-		assertEquals("S003", s.get(0).getFromToSiteCode());
-		assertEquals(Integer.valueOf(35), s.get(1).getScanType());
-		assertEquals("880000000001", s.get(1).getHawb());
-		assertEquals("1001", s.get(1).getBusinessManCode());
+		assertEquals(Arrays.asList("880000000001 30 S003 null null null null null", "880000000001 35 null 1001 null null null null"),
+				scans());
 
 		for (int round = 0; round < 2; round++) {
 			ScanZdsmActivity z = Robolectric.setupActivity(ScanZdsmActivity.class);
@@ -327,13 +333,11 @@ public class ScanListTest {
 			add(z, "88000000002" + round);
 			z.findViewById(R.id.button_save).performClick();
 		}
-		s = scans();
-		assertEquals(2 + 3 + 2, s.size());
-		Scan bag = s.get(4);
-		assertEquals("P001", bag.getHawb());
-		assertEquals(Integer.valueOf(65), bag.getScanType());
-		assertEquals("S002", bag.getFromToSiteCode());
-		assertEquals("P001", s.get(2).getPackageNo());
+		// the bag itself is recorded with the first save only
+		List<String> z = scans();
+		assertEquals(7, z.size());
+		assertEquals("P001 65 S002 null P001 null null null", z.get(4));
+		assertEquals("880000000020 65 S002 null P001 null null null", z.get(2));
 	}
 
 	@Test

@@ -29,12 +29,7 @@ import com.mirevik.android.dc.model.UserConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.StandardProtocolFamily;
-import java.net.UnixDomainSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,14 +169,7 @@ public class ScanPhotoTest {
 
 	@Test
 	public void theConfirmDialogsSaveStoresThePhotoBeforeScanning() throws Exception {
-		File root = Files.createTempDirectory("tty").toFile();
-		new File(root, "dev").mkdir();
-		File device = new File(root, "dev/ttyMSM2");
-		ServerSocketChannel engine = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
-		engine.bind(UnixDomainSocketAddress.of(device.toPath()));
-		System.setProperty("serialport.root", root.getPath());
-		ShadowBuild.setModel("S10PDEM");
-		try {
+		ScanListTest.onS10pdem(engine -> {
 			ActivityController<ScanPsjActivity> c = Robolectric.buildActivity(ScanPsjActivity.class).setup();
 			ScanPsjActivity a = c.get();
 			SocketChannel port = engine.accept();
@@ -195,15 +182,9 @@ public class ScanPhotoTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(file.exists());
 			assertEquals("", a.scanHawbLayout.getText());
-			ByteBuffer trigger = ByteBuffer.allocate(8);
-			while (trigger.hasRemaining()) port.read(trigger);
-			assertEquals((byte) 0xE4, trigger.get(2));
+			assertEquals((byte) 0xE4, ScanListTest.command(port));
 			c.pause().stop().destroy();
 			port.close();
-		} finally {
-			System.clearProperty("serialport.root");
-			engine.close();
-			device.delete();
-		}
+		});
 	}
 }
