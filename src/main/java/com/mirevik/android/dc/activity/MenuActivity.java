@@ -185,7 +185,7 @@ public class MenuActivity extends BaseActivity {
 				triggerScan();
 			}
 		}
-		sendBroadcast(new Intent(WidgetProviderBig.ACTION_UPDATE));
+		sendBroadcast(new Intent(WidgetProviderBig.ACTION_UPDATE).setPackage(getPackageName()));
 	};
 
 	@Override

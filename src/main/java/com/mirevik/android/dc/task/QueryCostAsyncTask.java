@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs queryCost off the UI thread and passes the resulting list to the optional listener.
+ * Runs CostQueryService.search off the UI thread and passes the resulting list to the optional listener.
  */
 public class QueryCostAsyncTask extends ProgressTask {
 

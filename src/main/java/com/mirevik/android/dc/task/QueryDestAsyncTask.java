@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs queryDest off the UI thread and passes the resulting list to the optional listener.
+ * Runs DestQueryService.search off the UI thread and passes the resulting list to the optional listener.
  */
 public class QueryDestAsyncTask extends ProgressTask {
 
@@ -43,7 +43,7 @@ public class QueryDestAsyncTask extends ProgressTask {
 	@Override
 	public Object doInBackground(Object... params) {
 		// params must really be a String[] with at least three entries, in the order passed to
-		// queryDest.
+		// search.
 		String webiteCodes = ((String[])params)[0];
 		String sottingDate = ((String[])params)[1];
 		String wavePart = ((String[])params)[2];

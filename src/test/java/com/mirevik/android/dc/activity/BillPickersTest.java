@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,22 +64,22 @@ public class BillPickersTest {
 		dest("D3", "深圳南山", "广东", "深圳");
 		SelectDestinationActivity a = Robolectric.setupActivity(SelectDestinationActivity.class);
 		a.findViewById(R.id.button_reset).performClick();
-		NewBillActivityTest.waitFor(() -> a.destTable.getContentCount() == 3);
+		waitFor(() -> a.destTable.getContentCount() == 3);
 
 		a.destEditLayout.setText("西湖");
 		a.findViewById(R.id.button_search).performClick();
-		NewBillActivityTest.waitFor(() -> a.destTable.getContentCount() == 1);
+		waitFor(() -> a.destTable.getContentCount() == 1);
 
 		a.findViewById(R.id.button_reset).performClick();
 		a.codeEditLayout.setText("D3");
-		NewBillActivityTest.waitFor(() -> a.destTable.getContentCount() == 1
+		waitFor(() -> a.destTable.getContentCount() == 1
 				&& "D3".equals(a.destTable.getContent(0).get("destCode")));
 
 		a.codeEditLayout.setText("");
 		a.provinceLayout.setValue("广东");
-		NewBillActivityTest.waitFor(() -> a.destTable.getContentCount() == 2);
+		waitFor(() -> a.destTable.getContentCount() == 2);
 		a.cityLayout.setValue("GZ");
-		NewBillActivityTest.waitFor(() -> a.destTable.getContentCount() == 1);
+		waitFor(() -> a.destTable.getContentCount() == 1);
 
 		ListView list = (ListView) a.destTable.findViewById(R.id.listview_content);
 		list.performItemClick(null, 0, 0);

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class BillSaveTest {
 		assertEquals(a.getString(R.string.message_save_bill_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
 
-		NewBillActivityTest.waitFor(() -> scans10(a).size() == 1);
+		waitFor(() -> scans10(a).size() == 1);
 		assertEquals("A123456789", scans10(a).get(0).getHawb());
 		assertEquals(Integer.valueOf(1), scans10(a).get(0).getExportFlag());
 		String json = server.received(UPLOAD).get(0).get("billJsonData");
@@ -89,7 +90,7 @@ public class BillSaveTest {
 	@Test
 	public void aPickupOrderOpensAPrefilledBillWhoseSaveConfirmsAndRemovesTheOrder() throws Exception {
 		AutoQjldActivity q = Robolectric.setupActivity(AutoQjldActivity.class);
-		NewBillActivityTest.waitFor(() -> q.listView.getAdapter() != null);
+		waitFor(() -> q.listView.getAdapter() != null);
 		assertEquals(2, q.listView.getAdapter().getCount());
 		TextView count = (TextView) q.listView.getAdapter().getView(0, null, q.listView).findViewById(R.id.count);
 		assertEquals("(2)", count.getText().toString());
@@ -106,14 +107,14 @@ public class BillSaveTest {
 		assertEquals("880000000001", a.hawbLayout.getText());
 		assertEquals("O1001", a.orderCodeLayout.getText());
 		a.findViewById(R.id.button_right_save).performClick();
-		NewBillActivityTest.waitFor(() -> a.isFinishing());
+		waitFor(() -> a.isFinishing());
 		assertEquals(a.getString(R.string.message_update_info), ShadowToast.getTextOfLatestToast());
 		assertEquals(AutoQjldActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		assertEquals("880000000001", server.received("/service/phone/orderReceipt.action").get(0).get("billNo"));
 
 		AutoQjldActivity again = Robolectric.setupActivity(AutoQjldActivity.class);
-		NewBillActivityTest.waitFor(() -> again.listView.getAdapter() != null);
+		waitFor(() -> again.listView.getAdapter() != null);
 		TextView left = (TextView) again.listView.getAdapter().getView(0, null, again.listView).findViewById(R.id.count);
 		assertEquals("(1)", left.getText().toString());
 	}

@@ -1,7 +1,7 @@
 package com.mirevik.android.dc.activity;
 
 import static com.mirevik.android.dc.activity.ScreenWait.assertStarts;
-import static com.mirevik.android.dc.activity.ScreenWait.waitFor;
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

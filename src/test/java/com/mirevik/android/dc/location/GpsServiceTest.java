@@ -1,7 +1,7 @@
 package com.mirevik.android.dc.location;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +16,6 @@ import com.mirevik.android.dc.sqlite.DCSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,16 +51,6 @@ public class GpsServiceTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
 
 	void moveTo(double latitude, double longitude) {
 		LocationManager lm = app.getSystemService(LocationManager.class);

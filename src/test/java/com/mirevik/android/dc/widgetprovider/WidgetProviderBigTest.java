@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.widgetprovider;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,18 +80,6 @@ public class WidgetProviderBigTest {
 				R.layout.widgetprovider_not_login_big);
 	}
 
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
-	}
 
 	void login(String password) {
 		BaseActivity.currentUser.setUserCode("1001");

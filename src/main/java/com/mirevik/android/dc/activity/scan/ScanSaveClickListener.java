@@ -41,7 +41,7 @@ final class ScanSaveClickListener implements View.OnClickListener {
         }
 
         // 更新widget
-        final Intent intent = new Intent(WidgetProviderBig.ACTION_UPDATE);
+        final Intent intent = new Intent(WidgetProviderBig.ACTION_UPDATE).setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);
 
         Toast.makeText(activity, R.string.message_save_scan_success,

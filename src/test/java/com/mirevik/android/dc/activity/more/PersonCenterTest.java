@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.more;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import com.mirevik.android.dc.model.User;
 import com.mirevik.android.dc.model.UserConfig;
 import com.mirevik.android.dc.serial.Utils;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +78,6 @@ public class PersonCenterTest {
 		BaseActivity.currentUser.setPassword(Utils.md5("123456"));
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static void pickInDialog(View row, String text, boolean list) {
 		row.performClick();

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.channels.SocketChannel;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.apache.commons.codec.binary.Base64;
 import org.junit.Before;
@@ -66,14 +66,6 @@ public class ScanPhotoTest {
 		server = ReplacementServer.startForTests();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
 
 	/**
 	 * The preview surface comes up and opens the camera; the photo button focuses it, and the
