@@ -28,7 +28,6 @@ public class SerialPort {
 
 	private InputStream input;
 	private OutputStream output;
-	private SocketChannel channel;
 
 	public SerialPort(File device, int baudrate, int flags) throws SecurityException, IOException {
 		String root = System.getProperty("serialport.root");
@@ -43,7 +42,7 @@ public class SerialPort {
 		}
 		// file type bits of the mode: 0140000 is a socket
 		if ((((Integer) Files.getAttribute(device.toPath(), "unix:mode")) & 0170000) == 0140000) {
-			channel = SocketChannel.open(StandardProtocolFamily.UNIX);
+			SocketChannel channel = SocketChannel.open(StandardProtocolFamily.UNIX);
 			channel.connect(UnixDomainSocketAddress.of(device.toPath()));
 			input = new TtyInput(channel);
 			output = new TtyOutput(channel);
@@ -59,18 +58,6 @@ public class SerialPort {
 
 	public OutputStream getOutputStream() {
 		return output;
-	}
-
-	public void close() {
-		try {
-			input.close();
-			output.close();
-			if (channel != null) {
-				channel.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** Reads what the peer sends; a daemon thread moves it from the socket into a queue. */

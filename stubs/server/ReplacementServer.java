@@ -128,10 +128,6 @@ public final class ReplacementServer implements HttpHandler {
 		return http.getAddress().getPort();
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	/** Reloads the data files and forgets every upload, payment and request. */
 	public synchronized void reset() {
 		records = new HashMap<String, List<Map<String, Object>>>();

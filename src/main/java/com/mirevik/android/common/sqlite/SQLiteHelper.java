@@ -34,8 +34,7 @@ public class SQLiteHelper {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
 			sql.append(clazz.getAnnotation(Table.class).name()).append(" (");
 			String separator = "";
-			Field[] superFields = clazz.getSuperclass() == null ? new Field[0] : clazz.getSuperclass().getDeclaredFields();
-			for (Field field : mergeFields(clazz.getDeclaredFields(), superFields)) {
+			for (Field field : mergeFields(clazz.getDeclaredFields(), clazz.getSuperclass().getDeclaredFields())) {
 				Column column = field.getAnnotation(Column.class);
 				if (column == null)
 					continue;

@@ -1,15 +1,13 @@
 package com.mirevik.android.common.app;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.TestReset;
@@ -78,13 +76,6 @@ public class BackgroundWorkTest {
         }
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void progressTaskShowsDialogThenDeliversResult() throws Exception {
         final EchoTask task = new EchoTask(activity);
@@ -93,7 +84,7 @@ public class BackgroundWorkTest {
         assertTrue(dialog.isShowing());
 
         task.release.countDown();
-        idleUntil(() -> task.result != null);
+        waitFor(() -> task.result != null);
 
         assertEquals("结果", task.result);
         assertFalse(dialog.isShowing());
@@ -104,7 +95,7 @@ public class BackgroundWorkTest {
         final EchoTask task = new EchoTask(activity);
         task.execute("结果");
         ShadowDialog.getLatestDialog().cancel();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(task.isCancelled());
         assertNull(task.result);
@@ -117,7 +108,7 @@ public class BackgroundWorkTest {
         task.execute("错误：网络不通");
         Dialog dialog = ShadowDialog.getLatestDialog();
         task.release.countDown();
-        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
 
         assertTrue(ShadowToast.showedToast("错误：网络不通"));
         assertEquals(activity.getString(R.string.message_task_cancel), ShadowToast.getTextOfLatestToast());

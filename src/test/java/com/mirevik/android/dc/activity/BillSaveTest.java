@@ -13,9 +13,9 @@ import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.TestReset;
 import com.mirevik.android.dc.dao.CustomerDao;
-import com.mirevik.android.dc.dao.DaoFactory;
 import com.mirevik.android.dc.dao.ScanDao;
 import com.mirevik.android.dc.model.Scan;
+import com.mirevik.android.dc.sqlite.DCSQLiteOpenHelper;
 
 import java.util.List;
 
@@ -44,8 +44,9 @@ public class BillSaveTest {
 		BaseActivity.currentUser.setPassword("e10adc3949ba59abbe56e057f20f883e");
 	}
 
+	// through a connection of its own: the app's DAO closes its shared one after each call
 	private static List<Scan> scans10(NewBillActivity a) {
-		return ((ScanDao) DaoFactory.getInstance(a).getDao(6)).findByColumn("SCAN_TYPE", 10, null);
+		return new ScanDao(new DCSQLiteOpenHelper(a)).findByColumn("SCAN_TYPE", 10, null);
 	}
 
 	@Test
@@ -82,7 +83,7 @@ public class BillSaveTest {
 			a.findViewById(R.id.button_right_save).performClick();
 			assertTrue(a.isFinishing());
 		}
-		CustomerDao dao = (CustomerDao) DaoFactory.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getDao(9);
+		CustomerDao dao = new CustomerDao(new DCSQLiteOpenHelper(org.robolectric.RuntimeEnvironment.getApplication()));
 		assertEquals(Long.valueOf(1), dao.findByName("李四").getSort());
 		assertEquals("13800000001", dao.findByName("李四").getMobile());
 	}

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.TestReset;
+import com.mirevik.android.dc.activity.MenuActivity;
 import com.mirevik.android.dc.dao.LocationLogDao;
 import com.mirevik.android.dc.model.LocationLog;
 import com.mirevik.android.dc.sqlite.DCSQLiteOpenHelper;
@@ -69,8 +71,12 @@ public class GpsServiceTest {
 				&& "sleep".equals(pollThread.getStackTrace()[0].getMethodName()));
 	}
 
+	/** Opens the menu screen, which starts the service after login. */
 	void startService() {
-		service = Robolectric.buildService(GpsService.class).create().get();
+		Robolectric.buildActivity(MenuActivity.class).setup();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(GpsService.class.getName(), started.getComponent().getClassName());
+		service = Robolectric.buildService(GpsService.class, started).create().get();
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(this::isPollThread));
 		pollThread = Thread.getAllStackTraces().keySet().stream().filter(this::isPollThread).findFirst().get();
 	}

@@ -3,6 +3,7 @@ package com.mirevik.android.dc.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,9 +38,8 @@ public class CheckVersionBgTaskTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Saves the device's six update times, opens the login screen and waits for the check. */
-	private ShadowNotificationManager openLogin(long base, long emp, long delivery, long exception, long dest, long fee)
-			throws InterruptedException {
+	/** Saves the device's six update times. */
+	private ShadowNotificationManager saveTimes(long base, long emp, long delivery, long exception, long dest, long fee) {
 		UserConfig config = UserConfig.getInstance(app);
 		config.setIsRegister(1);
 		config.setBaseDataUpdateTime(base);
@@ -49,21 +49,16 @@ public class CheckVersionBgTaskTest {
 		config.setDestDataUpdateTime(dest);
 		config.setDeliveryFeeDataUpdateTime(fee);
 		config.save(app);
-		Robolectric.buildActivity(LoginActivity.class).setup();
-		for (int i = 0; i < 250 && server.received("/DataCollectionInterface/checkVersion.action").isEmpty(); i++) {
-			Thread.sleep(20);
-		}
-		assertEquals(1, server.received("/DataCollectionInterface/checkVersion.action").size());
-		Thread.sleep(500);
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
 	@Test
 	public void newerVersionAndDataPostEveryNotification() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-		ShadowNotificationManager notifications = openLogin(1, 0, 0, 0, 0, 0);
+		ShadowNotificationManager notifications = saveTimes(1, 0, 0, 0, 0, 0);
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		waitFor(() -> notifications.size() == 7);
 		assertEquals("0", server.received("/DataCollectionInterface/checkVersion.action").get(0).get("versionCode"));
-		assertEquals(7, notifications.size());
 		for (int id = 65520; id <= 65526; id++) {
 			assertNotNull("notification " + id, notifications.getNotification(id));
 		}
@@ -73,15 +68,20 @@ public class CheckVersionBgTaskTest {
 	@Test
 	public void onlyNewerDeliveryFeeDataPostsOnlyItsNotification() throws Exception {
 		long now = System.currentTimeMillis();
-		ShadowNotificationManager notifications = openLogin(now, now, now, now, now, 0);
+		ShadowNotificationManager notifications = saveTimes(now, now, now, now, now, 0);
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		// the delivery-fee notification is the last one the handler posts
+		waitFor(() -> notifications.getNotification(65526) != null);
 		assertEquals(1, notifications.size());
-		assertNotNull(notifications.getNotification(65526));
 	}
 
 	@Test
 	public void nothingNewPostsNothing() throws Exception {
 		long now = System.currentTimeMillis();
-		ShadowNotificationManager notifications = openLogin(now, now, now, now, now, now);
+		ShadowNotificationManager notifications = saveTimes(now, now, now, now, now, now);
+		// run on the test thread, so the check has ended when execute returns
+		new CheckVersionBgTask(app).execute();
+		assertEquals(1, server.received("/DataCollectionInterface/checkVersion.action").size());
 		assertEquals(0, notifications.size());
 	}
 }

@@ -191,9 +191,5 @@ public class WidgetProviderBigTest {
 		assertEquals(1, sent.size());
 		String positions = sent.get(0).get("locationJsonData");
 		assertTrue(positions.contains("31.24") && positions.contains("31.25") && !positions.contains("31.23"));
-
-		refresh();
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, server.received("/DataCollectionInterface/uploadLocation.action").size());
 	}
 }

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -238,10 +239,7 @@ public class ScanListTest {
 			c.get().findViewById(R.id.button_scan).performClick();
 			assertEquals((byte) 0xE4, command(port));
 			port.write(ByteBuffer.wrap("880000000004\r\n".getBytes()));
-			for (int i = 0; i < 250 && c.get().billTable.getContentCount() == 0; i++) {
-				Thread.sleep(20);
-				idle();
-			}
+			waitFor(() -> c.get().billTable.getContentCount() > 0);
 			assertEquals("880000000004", row(c.get(), 0, "key"));
 			c.pause().stop().destroy();
 			port.close();
