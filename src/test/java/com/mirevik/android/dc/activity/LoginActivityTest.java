@@ -155,6 +155,7 @@ public class LoginActivityTest {
 		login.findViewById(R.id.button_login).performClick();
 		waitFor(() -> !server.received("/DataCollectionInterface/login.action").isEmpty());
 		assertEquals(MD5_123456, server.received("/DataCollectionInterface/login.action").get(0).get("password"));
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -168,6 +168,9 @@ public class WidgetProviderBigTest {
 				&& ShadowToast.getLatestToast() != null);
 		assertEquals(1, pendingToday());
 		assertEquals("1", text(refresh(), R.id.textview_scan_not_upload));
+		// the refresh tries again and is refused again
+		waitFor(() -> server.received("/DataCollectionInterface/uploadScanData.action").size() == 2
+				&& ShadowToast.shownToastCount() == 2);
 	}
 
 	@Test

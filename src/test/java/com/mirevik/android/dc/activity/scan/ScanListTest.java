@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanListTest {
@@ -71,8 +71,8 @@ public class ScanListTest {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		UserConfig.getInstance(app).setRegisterSiteCode("S001");
-		// a save tells the widget, which uploads: to the replacement server
-		ReplacementServer.startForTests();
+		// offline: the widget that a save tells uploads nothing in the background
+		shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
 	}
 
 	static void idle() {
