@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -72,7 +74,10 @@ public class ScanListTest {
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		UserConfig.getInstance(app).setRegisterSiteCode("S001");
 		// offline: the widget that a save tells uploads nothing in the background
-		shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+					NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
 	}
 
 	static void idle() {
