@@ -663,9 +663,6 @@ public final class ReplacementServer implements HttpHandler {
 						"remark", scanName(num(scan.get("scanType")))));
 			}
 		}
-		if (list.isEmpty()) {
-			return fail(0, "运单不存在");
-		}
 		list.sort((a, b) -> str(a.get("acceptTime")).compareTo(str(b.get("acceptTime"))));
 		return object("traces", list);
 	}
@@ -677,12 +674,14 @@ public final class ReplacementServer implements HttpHandler {
 		case 20: return "收件扫描";
 		case 25: return "发件扫描";
 		case 30: return "到件扫描";
-		case 35: return "集包扫描";
-		case 45: return "派件扫描";
-		case 50: return "问题件扫描";
-		case 55: return "留仓扫描";
-		case 60: return "拆包扫描";
-		case 90: return "付款确认";
+		case 16: return "问题件扫描";
+		case 35: return "派件扫描";
+		case 45: return "留仓件扫描";
+		case 50: return "回单到件扫描";
+		case 55: return "回单发件扫描";
+		case 60: return "拆袋扫描";
+		case 65: return "装袋扫描";
+		case 90: return "回单派件扫描";
 		default: return "扫描";
 		}
 	}

@@ -35,15 +35,9 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 	@SuppressLint("SimpleDateFormat")
 	private Integer importFromFile(String url) {
 		Integer result = null;
-		DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
-		db = helper.getWritableDatabase();
-		DCSQLiteOpenHelper.dropBaseTables(db);
-		DCSQLiteOpenHelper.createBaseTables(db);
-		db.beginTransaction();
-
 		BufferedReader in = null;
 		try {
-			// A failed download raises an IOException, so the result is 0.
+			// A failed download raises an IOException before anything is dropped, so the result is 0.
 			File f = new File(context.getFilesDir(), "pdeone.sql");
 			InputStream is = new URL(url).openStream();
 			FileOutputStream os = new FileOutputStream(f);
@@ -54,6 +48,11 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 			}
 			os.close();
 			is.close();
+			DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
+			db = helper.getWritableDatabase();
+			DCSQLiteOpenHelper.dropBaseTables(db);
+			DCSQLiteOpenHelper.createBaseTables(db);
+			db.beginTransaction();
 			in = new BufferedReader(new InputStreamReader(
 					new FileInputStream(f)));
 
@@ -90,9 +89,12 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 				if (in != null) {
 					in.close();
 				}
-				// Runs on both paths, so the database is closed whether the import succeeded or
-				// not.
+				// Runs on every path, so the transaction is ended and the database closed whether the
+				// import succeeded or not.
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			} catch (IOException e) {

@@ -31,7 +31,7 @@ public class TlvBytes {
 		
         byte[] other = ((TlvBytes) o).data;
         byte[] self = this.data;
-        if (self.length > 0 + other.length) {
+        if (self.length != other.length) {
 			return false;			
         }
         

@@ -21,6 +21,9 @@ public class TlvTest {
 	public void tagsMatchByTheirBytesAndEntriesListTagNumberAndValue() {
 		assertTrue(Tag.AID.equals(Tag.AID));
 		assertFalse(Tag.AID.equals(Tag.SFI));
+		TlvBytes longer = new TlvBytes(new byte[] { 0x4F, 0x10 });
+		assertFalse(Tag.AID.equals(longer)); // a prefix is not equal, either way
+		assertFalse(longer.equals(Tag.AID));
 		assertEquals(0x88, Tag.SFI.toInt());
 		assertEquals("A5", Tag.FCI_TEMPLATE.toString());
 

@@ -60,6 +60,7 @@ final class CourierLocationOverlay extends MyLocationOverlay {
 			Point p = mapView.getProjection().toPixels(toGeoPoint(courier), null);
 			if (Math.abs(p.x - tap.x) <= TAP_RADIUS && Math.abs(p.y - tap.y) <= TAP_RADIUS) {
 				activity.userInfo = courier;
+				activity.removeDialog(1);
 				activity.showDialog(1);
 				return true;
 			}

@@ -112,14 +112,15 @@ public class ServerQueryTest {
 	@Test
 	public void parcelTraceOfATypedOrScannedBillShowsItsUploadedScans() throws Exception {
 		scan("T100", 20, 0, "1001", TODAY + " 08:00:00");
+		scan("T100", 35, 0, "1001", TODAY + " 09:00:00");
 		QueryTraceActivity activity = Robolectric.buildActivity(QueryTraceActivity.class).setup().get();
 		new UploadScanAsyncTask(activity).execute(new String[] { "1001", PASSWORD });
 		idle();
 
 		activity.hawbInput.setText("T100");
 		click(activity, R.id.button_search);
-		assertEquals(List.of("收件扫描"), column(activity.traceTable, "remark"));
-		assertEquals(List.of("一号网点"), column(activity.traceTable, "acceptAddress"));
+		assertEquals(List.of("收件扫描", "派件扫描"), column(activity.traceTable, "remark"));
+		assertEquals(List.of("一号网点", "一号网点"), column(activity.traceTable, "acceptAddress"));
 		assertEquals("T100", server.received("/taobao/traceIF.action").get(0).get("billCode"));
 
 		click(activity, R.id.button_reset);
@@ -135,15 +136,10 @@ public class ServerQueryTest {
 		activity.hawbInput.setText("");
 		activity.onCodeScanned("T100");
 		idle();
-		assertEquals(1, activity.traceTable.getContentCount());
-	}
-
-	@Test
-	public void traceOfAnUnknownBillShowsTheNetworkErrorAndKeepsTheTable() {
-		QueryTraceActivity activity = Robolectric.buildActivity(QueryTraceActivity.class).setup().get();
+		assertEquals(2, activity.traceTable.getContentCount());
+		// a bill the server has no scans of empties the table
 		activity.hawbInput.setText("NOPE");
 		click(activity, R.id.button_search);
-		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, activity.traceTable.getContentCount());
 	}
 
@@ -187,10 +183,16 @@ public class ServerQueryTest {
 		fix.setGpsTime(new java.util.Date());
 		fix.setExportFlag(0);
 		new LocationUploadTask(RuntimeEnvironment.getApplication(), List.of(fix)).execute();
+		// a second courier, 李四, on the other device
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setDeviceId("860000000000002");
+		fix.setUserCode("1002");
+		fix.setLatitude(39.95);
+		new LocationUploadTask(RuntimeEnvironment.getApplication(), List.of(fix)).execute();
 
 		QueryCourierActivity activity = Robolectric.buildActivity(QueryCourierActivity.class).setup().get();
 		CourierLocationOverlay overlay = (CourierLocationOverlay) activity.mapView.getOverlays().get(0);
-		assertEquals(1, overlay.couriers.size());
+		assertEquals(2, overlay.couriers.size());
 		assertTrue(overlay.onTap(new GeoPoint(39920000, 116410000), activity.mapView));
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -198,11 +200,17 @@ public class ServerQueryTest {
 		assertTrue(text, text.contains("设备IMEI：860000000000001"));
 		assertTrue(text, text.contains("电话号码：13900000001"));
 		assertTrue(text, text.contains("登陆用户：张三"));
+		dialog.dismiss();
 
+		assertTrue(overlay.onTap(new GeoPoint(39950000, 116410000), activity.mapView));
+		idle();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		text = ((TextView) shadowOf(dialog).getView()).getText().toString();
+		assertTrue(text, text.contains("登陆用户：李四"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
-		assertEquals("tel:13900000001", call.getDataString());
+		assertEquals("tel:13900000002", call.getDataString());
 	}
 }

@@ -164,6 +164,13 @@ public class PersonCenterTest {
 
 		logIn("pdeone", "管理员");
 		activity = Robolectric.setupActivity(PersonCenterManagerActivity.class);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // the server is unreachable: the old data stays
+		activity.findViewById(R.id.layout_reset_base_data).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(app.getString(R.string.message_reset_base_data_fail), awaitResultDialog());
+		assertEquals("一号网点", siteDao.findById("S001").getSiteName());
+		System.setProperty("http.proxyPort", port);
 		siteDao.deleteAll();
 		ShadowAlertDialog.reset();
 		activity.findViewById(R.id.layout_reset_base_data).performClick();
