@@ -108,6 +108,7 @@ final class DownloadApkTask extends ProgressTask {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				apkPath = null;
 			}
 
 		}

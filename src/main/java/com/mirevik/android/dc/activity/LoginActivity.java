@@ -216,13 +216,16 @@ public class LoginActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				activity.progressDialog.cancel();
+				Toast.makeText(activity.context, R.string.message_parse_error, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 		} catch (ClientProtocolException e) {
 			activity.progressDialog.cancel();
+			Toast.makeText(activity.context, R.string.message_network_error, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} catch (IOException e) {
 			activity.progressDialog.cancel();
+			Toast.makeText(activity.context, R.string.message_network_error, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -17,11 +17,11 @@ final class PriceTextWatcher
 			activity.originalPrice = "0";
 		}
 		final int selectedMonth = Integer.parseInt(activity.originalPrice);
-		if(selectedMonth == 6){
+		if(selectedMonth == 6 && activity.preferentialPrice != null){
 			double d = (float)selectedMonth * (1.0F - Float.parseFloat(activity.preferentialPrice)) * activity.discountRate;
 			BigDecimal bigDecimal = new BigDecimal(d);
 			activity.payTotalView.setText((new StringBuilder()).append(bigDecimal.setScale(2, 4)).toString());
-		} else if (selectedMonth == 12) {
+		} else if (selectedMonth == 12 && activity.payTotal != null) {
 			double d = (float)selectedMonth * (1.0F - Float.parseFloat(activity.payTotal)) * activity.discountRate;
 			BigDecimal bigDecimal = new BigDecimal(d);
 			activity.payTotalView.setText((new StringBuilder()).append(bigDecimal.setScale(2, 4)).toString());

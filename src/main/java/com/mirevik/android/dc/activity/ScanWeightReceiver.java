@@ -18,7 +18,12 @@ final class ScanWeightReceiver extends BroadcastReceiver {
 				return;
 			}
 			// the reading arrives with its characters reversed
-			float weight = Float.valueOf((new StringBuffer(value)).reverse().toString()).floatValue();
+			float weight;
+			try {
+				weight = Float.valueOf((new StringBuffer(value)).reverse().toString()).floatValue();
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (UserConfig.getInstance(activity).isIsqjCheck() && !(weight > Float.valueOf(UserConfig.getInstance(activity).getQjmin()).floatValue())) {
 				activity.weightLayout.setText(UserConfig.getInstance(activity).getQjmin());
 			} else {

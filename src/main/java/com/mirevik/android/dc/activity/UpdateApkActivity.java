@@ -29,7 +29,7 @@ public class UpdateApkActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
+		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
 			Intent intent = getIntent();
 			String downloadUrl = intent.getStringExtra("download_url");

@@ -25,7 +25,7 @@ public class UpdateDeliveryDataActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isWifi = (connMgr.getNetworkInfo(
+		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connMgr.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
 			UploadDataAsyncTask task = new UploadDataAsyncTask(this,

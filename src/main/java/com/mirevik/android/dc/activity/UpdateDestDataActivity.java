@@ -26,7 +26,7 @@ public class UpdateDestDataActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isWifi = (connMgr.getNetworkInfo(
+		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connMgr.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
 			UploadDataAsyncTask task = new UploadDataAsyncTask(this,

@@ -24,7 +24,7 @@ public class UpdateUserDataActivity extends Activity {
 		handler = new UserDataUpdateHandler(this);
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isWifi = (connMgr.getNetworkInfo(
+		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connMgr.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
 			Thread updateThread = new UserDataUpdateThread(this, (byte) 0);

@@ -195,11 +195,12 @@ public class LoginActivityTest {
 		waitFor(() -> "您没有超级用户权限".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.progressDialog.isShowing());
 
-		// on a network error the progress dialog closes too
+		// on a network error the progress dialog closes too, and the error is shown
 		System.setProperty("http.proxyPort", "1");
 		LoginActivity offline = startLogin("acmelog", "<SUPERUSER_PASSWORD>");
 		offline.findViewById(R.id.button_login).performClick();
-		waitFor(() -> !offline.progressDialog.isShowing());
+		waitFor(() -> app.getString(R.string.message_network_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(offline.progressDialog.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 

@@ -138,6 +138,10 @@ public class NewBillActivityTest {
 		a.sendBroadcast(new Intent("com.pdeone.android").putExtra("value", "5.0"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1.0", a.weightLayout.getText());
+		// a reading that is no number leaves the weight as it was
+		a.sendBroadcast(new Intent("com.pdeone.android").putExtra("value", "gk"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1.0", a.weightLayout.getText());
 	}
 
 	@Test

@@ -125,6 +125,14 @@ public class PayCenterTest {
 	}
 
 	@Test
+	public void sixMonthsTypedBeforeTheDiscountsArriveShowTheFullPrice() {
+		System.setProperty("http.proxyPort", "1");
+		PayInfoActivity pay = Robolectric.buildActivity(PayInfoActivity.class).setup().get();
+		((EditText) pay.findViewById(R.id.pay_mouth)).setText("6");
+		assertEquals("0.0", text(pay, R.id.pay_total));
+	}
+
+	@Test
 	public void anEmptyMonthCountIsRefused() {
 		PayInfoActivity pay = openPayCentre();
 		((EditText) pay.findViewById(R.id.pay_mouth)).setText("");

@@ -106,6 +106,7 @@ public class QueryCourierActivity extends MapActivity
             mapManager.destroy();
             mapManager = null;
         }
+        ActivityStack.removeActivity(this);
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ final class BluetoothOpenTask extends ProgressTask {
 		do {
 			if (Utils.getBluetoothAdapter().isEnabled()) {
 				// 等待连接状态变为2或任务被取消
-				while (owner.connection.getState() != 2 && !isCancelled()) {
+				while (!isCancelled() && owner.connection.getState() != 2) {
 				}
 				break;
 			}

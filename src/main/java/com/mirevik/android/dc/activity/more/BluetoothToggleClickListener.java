@@ -53,6 +53,9 @@ final class BluetoothToggleClickListener implements View.OnClickListener {
 				
 			} else {
 				
+				if (activity.openTask != null) {
+					activity.openTask.cancel(true);
+				}
 				if(activity.connection != null){
 					activity.connection.stop();
 					activity.connection = null;

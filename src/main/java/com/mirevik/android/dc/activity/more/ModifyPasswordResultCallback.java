@@ -18,7 +18,7 @@ final class ModifyPasswordResultCallback implements UploadResultCallback {
 	@Override
 	public final void onUploadResult(int paramInt) {
 		if (paramInt == 1) {
-			String tempPassword = Utils.md5(activity.newPasswordLayout.getText().trim());
+			String tempPassword = Utils.md5(activity.newPasswordLayout.getText());
 			activity.currentUser.setPassword(tempPassword);
 			UserDao localUserDao = (UserDao)DaoFactory.getInstance(activity).getDao(7);
 			User localUser = localUserDao.findById(activity.currentUser.getUserCode());

@@ -71,8 +71,8 @@ public class PopMenuMoreService extends Service {
 		networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		// The intent flags pick the toggle: 0 Wi-Fi, 1 mobile data, 2 Bluetooth, 3 GPS. Any other
-		// value does nothing.
-		action = intent.getFlags();
+		// value, or the null intent of a restart, does nothing.
+		action = intent == null ? -1 : intent.getFlags();
 		switch (action) {
 		case 0:
 			if(wifiManager.isWifiEnabled()) {
@@ -85,7 +85,7 @@ public class PopMenuMoreService extends Service {
 			break;
 		case 1:
 			// Mobile data counts as on only when the TYPE_MOBILE network is CONNECTED.
-			if(networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+			if(networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 				setMobileDataEnabled(this, false);
 				Toast.makeText(PopMenuMoreService.this, R.string.closeing_something_gprs, Toast.LENGTH_SHORT).show();
 			} else {
@@ -94,6 +94,9 @@ public class PopMenuMoreService extends Service {
 			}
 			break;
 		case 2:
+			if(bluetoothAdapter == null) {
+				break;
+			}
 			if(bluetoothAdapter.isEnabled()) {
 				bluetoothAdapter.disable();
 				Toast.makeText(PopMenuMoreService.this, R.string.closeing_something_bluetoolth, Toast.LENGTH_SHORT).show();

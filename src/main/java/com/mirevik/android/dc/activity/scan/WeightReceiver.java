@@ -17,8 +17,13 @@ final class WeightReceiver extends BroadcastReceiver {
 			String value = intent.getStringExtra("value");
 			if (value != null) {
 				// the scale sends the digits in reverse order
-				Float weight = Float.valueOf(new StringBuffer(value).reverse()
-						.toString());
+				Float weight;
+				try {
+					weight = Float.valueOf(new StringBuffer(value).reverse()
+							.toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				if (activity.weightLayout != null) {
 					boolean force = false;
 					// scan type 30 is checked against the DJ minimum, all others against the FJ minimum

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -98,6 +99,15 @@ public class MoreMenuTest {
 		Intent gps = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("com.android.settings.widget.SettingsAppWidgetProvider", gps.getComponent().getClassName());
 		assertEquals("custom:3", gps.getDataString());
+	}
+
+	@Test
+	public void theServiceRunsOnATabletWithoutMobileDataAndOnARestartWithoutIntent() {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(app.getString(R.string.openning_something_gprs), toggle(1));
+		int toasts = ShadowToast.shownToastCount();
+		Robolectric.buildService(PopMenuMoreService.class).create().get().onStart(null, 2);
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -105,6 +105,27 @@ public class WeightBluetoothTest {
 	}
 
 	@Test
+	public void switchingOffWhileWaitingForTheScaleCancelsTheWait() throws Exception {
+		Throwable[] crash = { null };
+		Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		try {
+			activity.bluetoothMacLayout.setText("00:11:22:33:44:AB");
+			activity.connection = new BluetoothConnection(activity, "00:11:22:33:44:AB");
+			activity.openTask = new BluetoothOpenTask(activity, activity);
+			activity.openTask.execute();
+			activity.bluetoothSwitch.performClick();
+			waitFor(() -> activity.connectFinished);
+			Thread.sleep(500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(appHandler);
+		}
+		assertNull(crash[0]);
+		assertTrue(activity.openTask.isCancelled());
+		assertNull(activity.connection);
+	}
+
+	@Test
 	public void minimumWeightsAndTheirBoxesAreSaved() {
 		activity.fjCheckBox.performClick();
 		assertTrue(prefs.getBoolean("isfj_weight_check", false));
