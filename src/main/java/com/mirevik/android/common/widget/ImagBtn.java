@@ -25,7 +25,7 @@ public class ImagBtn extends LinearLayout {
 	private TextView textView;
 
 	public ImagBtn(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ImagBtn(Context context, AttributeSet attrs) {

@@ -42,12 +42,13 @@ public class MenuImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent motionevent) {
         super.onTouchEvent(motionevent);
-        // ACTION_MASK drops pointer bits; 0 is ACTION_DOWN, 1 is ACTION_UP.
+        // ACTION_MASK drops pointer bits; 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL.
         switch (motionevent.getAction() & 255) {
             case 0:
                 animHandler.sendEmptyMessage(1);
                 break;
             case 1:
+            case 3:
                 animHandler.sendEmptyMessage(2);
                 break;
             default:

@@ -4,7 +4,7 @@ import com.wellenix.xnfc.nfc.ByteUtil;
 
 public class TlvBytes {
 
-    public static final byte[] EMPTY = new byte[1];
+    public static final byte[] EMPTY = new byte[0];
     protected byte[] data = EMPTY;
 
     protected TlvBytes() {

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.R;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -173,5 +179,29 @@ public class RowWidgetsTest {
         assertNull(row.getValue());
         assertEquals(-1, row.selectedIndex);
         assertEquals("", row.getText());
+    }
+
+    @Test
+    public void aCancelledPressRestoresTheMenuImage() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MenuImageView image = new MenuImageView(activity);
+        image.setScaleType(ImageView.ScaleType.MATRIX);
+        image.setImageBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        image.layout(0, 0, 10, 10);
+        image.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle();
+        image.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        idle();
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        assertEquals(1f, values[Matrix.MSCALE_X], 0.001f);
+    }
+
+    @Test
+    public void anImageButtonBuiltInCodeTakesItsText() {
+        ImagBtn button = new ImagBtn(Robolectric.setupActivity(Activity.class));
+        button.setTextViewText(R.string.button_ok);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.button_ok),
+                ((TextView) button.findViewById(R.id.imageText)).getText().toString());
     }
 }

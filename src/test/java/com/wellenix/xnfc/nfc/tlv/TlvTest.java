@@ -24,6 +24,7 @@ public class TlvTest {
 		TlvBytes longer = new TlvBytes(new byte[] { 0x4F, 0x10 });
 		assertFalse(Tag.AID.equals(longer)); // a prefix is not equal, either way
 		assertFalse(longer.equals(Tag.AID));
+		assertFalse(new TlvRaw().equals(new TlvBytes(new byte[] { 0 }))); // an empty value holds no byte
 		assertEquals(0x88, Tag.SFI.toInt());
 		assertEquals("A5", Tag.FCI_TEMPLATE.toString());
 
@@ -33,6 +34,6 @@ public class TlvTest {
 		entry.value = new TlvRaw();
 		TlvList list = new TlvList();
 		list.entries.add(entry);
-		assertEquals("61 0 00\n", list.toString());
+		assertEquals("61 0 \n", list.toString());
 	}
 }
