@@ -12,7 +12,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Removes the tapped row from the table's adapter. ArrayAdapter.remove then refreshes the
-	 * list.
+	 * list, and the delete listener is told the rows left.
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position,
@@ -20,7 +20,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 		this.table.adapter.removeItem(position);
 		if (this.table.itemDeleteListener != null) {
 			OnItemDeleteListener listener = this.table.itemDeleteListener;
-			this.table.adapter.getCount();
+			listener.onItemDelete(this.table.adapter.getCount());
 		}
 	}
 }

@@ -54,11 +54,13 @@ public class EmpDialogLayout extends ListDialogLayout {
 	   */
 	  public void setSiteCode(String siteCode)
 	  {
-	    this.emps = ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).findBySiteCode(siteCode);
-	    if ((this.emps == null) || (this.emps.size() == 0)) return;
+	    List<Emp> found = ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).findBySiteCode(siteCode);
+	    if ((found == null) || (found.size() == 0)) return;
 
 	    List<User> list = ((UserDao)DaoFactory.getInstance(getContext()).getDao(7)).findAll(null);
 	    if ((list == null) || (list.size() == 0)) return;
+	    // Kept with the entries, so a confirmed index always finds its own employee.
+	    this.emps = found;
 
 	    // In this mode only the logged-in user's own entry is offered
 	    if (1 == UserConfig.getInstance(context).getPdeoneOrphone()) {
@@ -70,6 +72,7 @@ public class EmpDialogLayout extends ListDialogLayout {
 	        if (emp.getEmpName().equals(BaseActivity.currentUser.getUserName()))
 	          arr.add(emp);
 	      }
+	      this.emps = arr;
 	      entries = new String[arr.size()];
 	      entryValues = new String[arr.size()];
 	      for (int i = 0; i < arr.size(); i++) {

@@ -1,7 +1,8 @@
 package com.mirevik.android.dc.widget;
 
 /**
- * Has no methods. TableLayout only stores an instance of it.
+ * Told by a delete tap on a TableLayout row how many rows are left.
  */
 public abstract interface OnItemDeleteListener {
+	void onItemDelete(int count);
 }

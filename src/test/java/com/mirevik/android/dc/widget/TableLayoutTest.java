@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,13 @@ public class TableLayoutTest {
         table.clearSelection();
         assertEquals(1, table.getContentCount());
         assertEquals("P01", table.getContent(0).get("exceptionCode"));
+
+        // A delete tap removes its row and tells the delete listener how many rows are left.
+        List<Integer> left = new ArrayList<Integer>();
+        table.setOnItemDeleteListener(left::add);
+        table.setOnItemClickListener(new DeleteItemClickListener(table));
+        list.performItemClick(null, 0, 0);
+        assertEquals(0, table.getContentCount());
+        assertEquals(Arrays.asList(0), left);
     }
 }

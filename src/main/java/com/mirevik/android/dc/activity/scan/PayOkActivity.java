@@ -53,10 +53,11 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 	/**
 	 * Writes the bitmap as a PNG (the quality value is ignored for PNG) and does nothing when
 	 * external storage is not mounted. A failed write deletes the partial file. A null bitmap
-	 * still leaves an empty file behind.
+	 * still leaves an empty file behind. Returns true only when the bitmap was written.
 	 */
-	public static void saveBitmap(String filePath, String fileName,
+	public static boolean saveBitmap(String filePath, String fileName,
 			Bitmap mBitmap) {// 提供文件存放路径和文件名以及要存放的图片，以便使用
+		boolean saved = false;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {// 判断SD卡是否存在，是否可以读写
 			File fPath = new File(filePath);
@@ -73,6 +74,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 					if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) // 将图片写入文件输出流中
 					{
 						fos.flush(); // 将文件输出流的内容写入文件
+						saved = true;
 					}
 				}
 			} catch (FileNotFoundException e) {
@@ -92,11 +94,14 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 				}
 			}
 		}
+		return saved;
 	}
 
 	// 重新开始预览并清除已拍的照片
 	void resetPhoto() {
-		camera.startPreview();
+		if (camera != null) {
+			camera.startPreview();
+		}
 		photo = null;
 		hawbLayout.setText("");
 		photoButton.setTextViewText(R.string.button_photography);
@@ -234,6 +239,9 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
 		
 		// 设置聚焦模式
@@ -247,7 +255,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// The camera is opened per surface and released in surfaceDestroyed. If attaching the
-		// preview fails, camera is left null.
+		// preview fails, camera is left null and the other surface callbacks skip it.
 		camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
@@ -260,6 +268,9 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;

@@ -16,6 +16,7 @@ final class PhotoAutoFocusCallback implements Camera.AutoFocusCallback {
 			camera.takePicture(null, null, activity.pictureCallback);
 		} else {
 			activity.photoButton.setEnabled(true);
+			activity.photoTaken = false;
 		}
 	}
 };

@@ -30,10 +30,10 @@ final class PhotoSaveClickListener implements View.OnClickListener {
 		if (this.activity.photo == null) {
 			Toast.makeText(this.activity, R.string.message_photography,
 					Toast.LENGTH_SHORT).show();
-		} else if (PayOkActivity.isStorageMounted()) {
-			PayOkActivity.saveBitmap(PayOkActivity.photoDir,
-					this.activity.hawbLayout.getText().toString() + ".jpg",
-					this.activity.photo);
+		} else if (PayOkActivity.isStorageMounted()
+				&& PayOkActivity.saveBitmap(PayOkActivity.photoDir,
+						this.activity.hawbLayout.getText().toString() + ".jpg",
+						this.activity.photo)) {
 			SavePhotoThread thread = new SavePhotoThread(this.activity);
 			thread.start();
 			Toast.makeText(this.activity, R.string.message_save_scan_success,

@@ -257,6 +257,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 	@Override
 	protected void onDestroy() {
+		soundPool2.release();
 		unregisterReceiver(pdaScanReceiver);
 		if ("GSN1108C".equals(Utils.getModel())) {
 			unregisterReceiver(simScanReceiver);

@@ -52,9 +52,10 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 	/**
 	 * Writes the photo as a quality-100 PNG, creating the folders if needed. Nothing happens when
 	 * storage is not mounted. A null photo leaves an empty file. On a write error the partial file
-	 * is deleted and the error is only printed, so the caller gets no result.
+	 * is deleted and the error is printed. Returns true only when the photo was written.
 	 */
-	public static void savePhoto(String path, String fileName, Bitmap photo) {
+	public static boolean savePhoto(String path, String fileName, Bitmap photo) {
+		boolean saved = false;
 		// 检测是否插入内存卡
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -71,6 +72,7 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 				if (photo != null) {
 					if (photo.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 						out.flush();
+						saved = true;
 					}
 				}
 			} catch (FileNotFoundException e) {
@@ -89,13 +91,16 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 				}
 			}
 		}
+		return saved;
 	}
 
 	/**
 	 * Restarts the preview and drops the photo taken so far.
 	 */
 	void resetPhoto() {
-		camera.startPreview();
+		if (camera != null) {
+			camera.startPreview();
+		}
 		signPhoto = null;
 		// The hawb is cleared as well, so a fresh photo is never saved against the previous bill.
 		scanHawbLayout.setText("");
@@ -243,6 +248,9 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 			int height) {
 		// Auto focus and a 90-degree rotation are applied again on every surface change before the
 		// preview restarts.
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 		camera.setParameters(parameters);
@@ -252,8 +260,8 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// If the preview display cannot be set, the camera is released and set to null, so onPause
-		// and onResume skip it.
+		// If the preview display cannot be set, the camera is released and set to null, so onPause,
+		// onResume and the other surface callbacks skip it.
 		camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
@@ -268,6 +276,9 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The camera is released whenever the surface goes away, and surfaceCreated opens it
 		// again.
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;

@@ -38,13 +38,13 @@ final class ScanPsjSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        // The photo is written as billNumber.jpg under photoDir. With no storage mounted, nothing
-        // is written and resetPhoto() is not called.
-        if (ScanPsjActivity.isStorageMounted()) {
-            ScanPsjActivity.savePhoto(
-                    ScanPsjActivity.photoDir,
-                    activity.scanHawbLayout.getText().toString() + ".jpg",
-                    activity.signPhoto);
+        // The photo is written as billNumber.jpg under photoDir. With no storage mounted, or when
+        // the write fails, the photo is kept and resetPhoto() is not called.
+        if (ScanPsjActivity.isStorageMounted()
+                && ScanPsjActivity.savePhoto(
+                        ScanPsjActivity.photoDir,
+                        activity.scanHawbLayout.getText().toString() + ".jpg",
+                        activity.signPhoto)) {
             Toast.makeText(activity, R.string.message_save_scan_success, Toast.LENGTH_SHORT).show();
             activity.resetPhoto();
         } else {

@@ -70,7 +70,9 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 	 * Restarts the preview and drops the photo taken so far.
 	 */
 	void resetPhoto() {
-		camera.startPreview();
+		if (camera != null) {
+			camera.startPreview();
+		}
 		signPhoto = null;
 		// The hawb is cleared as well, so a fresh photo is never saved against the previous bill.
 		scanHawbLayout.setText("");
@@ -238,6 +240,9 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 			int height) {
 		// Auto focus and a 90-degree rotation are applied again on every surface change before the
 		// preview restarts.
+		if (camera == null) {
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 		camera.setParameters(parameters);
@@ -247,8 +252,8 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// If the preview display cannot be set, the camera is released and set to null, so onPause
-		// and onResume skip it.
+		// If the preview display cannot be set, the camera is released and set to null, so onPause,
+		// onResume and the other surface callbacks skip it.
 		camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
@@ -263,6 +268,9 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The camera is released whenever the surface goes away, and surfaceCreated opens it
 		// again.
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;

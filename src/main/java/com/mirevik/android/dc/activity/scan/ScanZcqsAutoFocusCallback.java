@@ -15,12 +15,13 @@ final class ScanZcqsAutoFocusCallback implements Camera.AutoFocusCallback {
 
     @Override
     public final void onAutoFocus(final boolean success, final Camera camera) {
-        // A picture is taken only after a successful focus. On failure the button is re-enabled so
-        // the user can tap again.
+        // A picture is taken only after a successful focus. On failure the button is re-enabled and
+        // no photo counts as taken, so the next tap focuses again.
         if (success) {
             camera.takePicture(null, null, activity.pictureCallback);
         } else {
             activity.photoButton.setEnabled(true);
+            activity.photoTaken = false;
         }
     }
 }

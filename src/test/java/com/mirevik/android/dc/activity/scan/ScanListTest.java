@@ -26,6 +26,7 @@ import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.TestReset;
 import com.mirevik.android.dc.activity.SelectSiteActivity;
 import com.mirevik.android.dc.dao.DaoFactory;
+import com.mirevik.android.dc.dao.EmpDao;
 import com.mirevik.android.dc.model.DeliveryType;
 import com.mirevik.android.dc.model.Emp;
 import com.mirevik.android.dc.model.ExceptionInfo;
@@ -294,6 +295,32 @@ public class ScanListTest {
 
 		assertEquals(Arrays.asList("880000000005 35 null 1002 null null D2 null", "880000000006 45 null null null L2 null null"),
 				scans());
+	}
+
+	@Test
+	public void inOneUserModeTheCourierPickerCountsTheUsersOwnEntryAlsoAfterASiteWithNoCouriers() {
+		UserConfig.getInstance(app).setPdeoneOrphone(1);
+		for (String[] e : new String[][] { { "1002", "李四", "0" }, { "1001", "张三", "1" } }) {
+			Emp emp = new Emp();
+			emp.setEmpCode(e[0]);
+			emp.setEmpName(e[1]);
+			emp.setSiteCode("S001");
+			emp.setSort(Long.valueOf(e[2]));
+			insert(12, emp);
+		}
+		User u = new User();
+		u.setUserCode("1001");
+		u.setUserName("张三");
+		insert(7, u);
+
+		ScanpjsmActivity p = Robolectric.setupActivity(ScanpjsmActivity.class);
+		chooseInDialog(p.userLayout, 0);
+		// a site with no couriers leaves the offered list as it was
+		p.userLayout.setSiteCode("S009");
+		chooseInDialog(p.userLayout, 0);
+		EmpDao emps = (EmpDao) DaoFactory.getInstance(app).getDao(12);
+		assertEquals(Long.valueOf(2), emps.findById("1001").getSort());
+		assertEquals(Long.valueOf(0), emps.findById("1002").getSort());
 	}
 
 	@Test

@@ -138,6 +138,12 @@ public class ScanPhotoTest {
 		File file = new File(ScanPsjActivity.photoDir, "880000000002.jpg");
 		file.delete();
 		takePhoto(a, a.pictureCallback);
+		// a photo that cannot be written is not reported saved and stays for another try
+		new File(ScanPsjActivity.photoDir, "880000000012.jpg").mkdirs();
+		a.scanHawbLayout.setText("880000000012");
+		a.findViewById(R.id.button_save_zcqs).performClick();
+		assertEquals(a.getString(R.string.message_nosd), ShadowToast.getTextOfLatestToast());
+		assertNotNull(a.signPhoto);
 		a.scanHawbLayout.setText("88000002");
 		a.findViewById(R.id.button_save_zcqs).performClick();
 		assertEquals(a.getString(R.string.message_hawb_error), ShadowToast.getTextOfLatestToast());
@@ -151,6 +157,11 @@ public class ScanPhotoTest {
 	public void paymentConfirmationPhotoIsSavedAndSentToThePayServer() throws Exception {
 		PayOkActivity a = Robolectric.setupActivity(PayOkActivity.class);
 		takePhoto(a, a.pictureCallback);
+		new File(PayOkActivity.photoDir, "880000000013.jpg").mkdirs();
+		a.hawbLayout.setText("880000000013");
+		a.findViewById(R.id.button_save_zcqs).performClick();
+		assertEquals(a.getString(R.string.message_nosd), ShadowToast.getTextOfLatestToast());
+		assertNotNull(a.photo);
 		a.hawbLayout.setText("880000000003");
 		a.findViewById(R.id.button_save_zcqs).performClick();
 		assertEquals(a.getString(R.string.message_save_scan_success), ShadowToast.getTextOfLatestToast());
