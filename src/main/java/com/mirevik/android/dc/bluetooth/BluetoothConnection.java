@@ -104,24 +104,27 @@ public final class BluetoothConnection
   { return this.state; }
   
   // 已连接时从输入流读取数据
-  public final void read(byte[] buffer)
+  public final int read(byte[] buffer, int offset)
   {
     synchronized (this)
     {
-      // Reads only in state 2; otherwise the buffer is left untouched. The lock is released before
-      // the blocking read, so stop() and state changes are not held up.
+      // Reads only in state 2; otherwise the buffer is left untouched and 0 is returned. The lock
+      // is released before the blocking read, so stop() and state changes are not held up.
       if (this.state != 2)
-        return;
+        return 0;
     }
     
     try
     {
-      // The byte count is not returned, so callers cannot tell how much of the buffer was filled.
-      this.inputStream.read(buffer);
+      // Fills the buffer from offset on and returns the byte count.
+      return this.inputStream.read(buffer, offset, buffer.length - offset);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      // 连接断开（设备超出范围或链路中断）
+      connectionFailed();
+      return 0;
     }
   }
   

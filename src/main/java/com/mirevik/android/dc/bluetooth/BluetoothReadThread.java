@@ -21,17 +21,19 @@ public final class BluetoothReadThread extends Thread
   
   public final void run()
   {
-    while (true)
+    // Runs while the connection is connected; a stop or a dropped link ends the loop.
+    while (this.connection.getState() == 2)
     {
       // A new array is made each pass because the array is handed to the handler. Reusing it would
       // overwrite data not yet processed.
       byte[] buffer = new byte[512];
 
-      // Each read writes from index 0, so later reads overwrite earlier ones.
+      // Each read continues where the previous one ended.
+      int length = 0;
       for (int i = 0; i < 10; i++)
-        this.connection.read(buffer);
+        length += this.connection.read(buffer, length);
       
-      // A message is sent even when not connected. The buffer is then all zeros.
+      // A message is sent even when the link dropped during the reads. Bytes not read stay zero.
       if (handler != null) {
         Message msgMsg = Message.obtain();
         msgMsg.what = 1;
@@ -43,12 +45,12 @@ public final class BluetoothReadThread extends Thread
   
       try
       {
-        // The loop has no exit. An interrupt is only logged.
         Thread.sleep(500L);
       }
       catch (InterruptedException e)
       {
-        e.printStackTrace();
+        // interrupted: the thread ends
+        return;
       }
     }
   }

@@ -23,7 +23,7 @@ final class ConnectThread extends Thread
     catch (IOException e)
     { }
     
-    // If creating the socket failed, this is null and run() does nothing, so the state stays at 1.
+    // If creating the socket failed, this is null and run() handles it as a failed connect.
     this.service.socket = tmp;
   }
   
@@ -53,12 +53,21 @@ final class ConnectThread extends Thread
       {
         // Blocks until the link is up or an IOException is thrown.
         this.service.socket.connect();
-        this.service.inputStream = this.service.socket.getInputStream();
-        this.service.outputStream = this.service.socket.getOutputStream();
-        // Streams are assigned before the state becomes 2, so read() never sees state 2 with a
-        // null inputStream.
-        this.service.connectionSuccess();
+        synchronized (this.service)
+        {
+          // stop() may have closed and cleared the socket meanwhile; then nothing is set.
+          if (this.service.socket == null)
+            return;
+          this.service.inputStream = this.service.socket.getInputStream();
+          this.service.outputStream = this.service.socket.getOutputStream();
+          // Streams are assigned before the state becomes 2, so read() never sees state 2 with a
+          // null inputStream.
+          this.service.connectionSuccess();
+        }
       }
+      else
+        // 创建套接字失败，按连接失败处理
+        throw new IOException("RFCOMM socket not created");
     }
     catch (IOException e)
     {

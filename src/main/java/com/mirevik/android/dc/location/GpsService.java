@@ -66,13 +66,19 @@ public class GpsService extends Service {
 		// Asks for updates at most every 150 s or 1000 m. The listener's callbacks do nothing, so
 		// positions are read by the polling thread through getLastKnownLocation.
 		locationManager.requestLocationUpdates(provider, 150000, 1000, locationListener);
-		new Thread(pollTask).start();
+		pollThread = new Thread(pollTask);
+		pollThread.start();
 	}
 
 	@Override
 	public void onDestroy() {
+		// 停止定位更新并结束轮询线程
+		locationManager.removeUpdates(locationListener);
+		pollThread.interrupt();
 		super.onDestroy();
 	}
+
+	private Thread pollThread;
 
 	private Runnable pollTask = new LocationPollTask(GpsService.this);
 

@@ -59,7 +59,8 @@ final class LocationPollTask implements Runnable {
 			try {
 				Thread.sleep(300000);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// interrupted by the service being destroyed: the thread ends
+				return;
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.mirevik.android.dc.response;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,9 +23,16 @@ final class DescErrorToastThread extends Thread
   public final void run()
   {
     // Toast needs a Looper on the calling thread, so this worker prepares one and loops so the
-    // toast can show.
+    // toast can show. The looper quits once the short toast's time is over, which ends the thread.
     Looper.prepare();
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    new Handler().postDelayed(new Runnable()
+    {
+      public void run()
+      {
+        Looper.myLooper().quit();
+      }
+    }, 3500L);
     Looper.loop();
   }
 }

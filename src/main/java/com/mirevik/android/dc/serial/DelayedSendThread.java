@@ -10,7 +10,7 @@ import android.os.Message;
 public final class DelayedSendThread extends Thread {
 
 	private Handler handler;
-	private boolean armed = false;
+	private volatile boolean armed = false;
 
 	public DelayedSendThread(Handler handler) {
 		this.handler = handler;
@@ -18,12 +18,13 @@ public final class DelayedSendThread extends Thread {
 
 	/**
 	 * Wakes the run loop only when the flag actually changes, so arming again while armed does not
-	 * restart the 3-second wait.
+	 * restart the 3-second wait. The flag is set under the lock that the run loop checks it under
+	 * before waiting, so the wake-up cannot be lost.
 	 */
 	public final void setArmed(boolean armed) {
 		if (this.armed != armed) {
-			this.armed = armed;
 			synchronized (DelayedSendThread.this) {
+				this.armed = armed;
 				notifyAll();
 			}
 		}
@@ -54,7 +55,8 @@ public final class DelayedSendThread extends Thread {
 			} else {
 				synchronized (this) {
 					try {
-						wait();
+						if (!armed)
+							wait();
 					} catch (InterruptedException e) {
 						// interrupted by the screen being destroyed: the thread ends
 						return;

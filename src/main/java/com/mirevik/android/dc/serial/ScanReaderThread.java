@@ -50,8 +50,7 @@ public final class ScanReaderThread extends Thread {
 		if (port == null) return;
 
 		while (true) {
-			// Interruption is the only way out of the loop. Exceptions from a read or write are
-			// swallowed and the loop continues.
+			// Interruption, a failed read or write, or the end of the stream ends the loop.
 			if (isInterrupted()) break;
 
 			try {
@@ -76,6 +75,8 @@ public final class ScanReaderThread extends Thread {
 						Thread.sleep(10);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// sendReset interrupted this reader: keep the flag so the loop ends
+						interrupt();
 					}
 
 					String cmdHexStr = "04D00400FF28";
@@ -84,6 +85,8 @@ public final class ScanReaderThread extends Thread {
 					output.write(0x0a);
 				}
 			} catch (Exception e) {
+				// 读写失败或读到流末尾（len 为 -1）时结束
+				break;
 			}
 		}
 	}

@@ -109,6 +109,11 @@ public final class Utils {
 					builder.append(":");
 					builder.append("\"" + new String((byte[]) value) + "\"");
 					builder.append(",");
+				} else {
+					// 其他类型（Boolean、枚举等）按其文本写出
+					builder.append(":");
+					builder.append("\"" + value + "\"");
+					builder.append(",");
 				}
 			}
 		}
@@ -270,9 +275,9 @@ public final class Utils {
 		String phoneNumber; 
 		if(telephonyManager.getLine1Number() != null && telephonyManager.getLine1Number() !=""
 				&& telephonyManager.getLine1Number().matches("(\\+\\d+)?1[3458]\\d{9}$")){
-			// Drops the first three characters and keeps the rest only if it is 11 digits starting
-			// with 1 and then 3, 4, 5 or 8; otherwise the result is null.
-			phoneNumber= telephonyManager.getLine1Number().substring(3, telephonyManager.getLine1Number().length()); 
+			// Keeps the last 11 characters, which drops a country prefix such as "+86", and keeps them
+			// only if they are 11 digits starting with 1 and then 3, 4, 5 or 8; otherwise null.
+			phoneNumber= telephonyManager.getLine1Number().substring(telephonyManager.getLine1Number().length() - 11, telephonyManager.getLine1Number().length()); 
 			if(!phoneNumber.matches("^1[3458]\\d{9}$")){
 				phoneNumber = null;
 			}

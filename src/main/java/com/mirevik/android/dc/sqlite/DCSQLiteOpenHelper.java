@@ -99,8 +99,7 @@ public class DCSQLiteOpenHelper extends SQLiteOpenHelper {
 		// An IOException, such as a missing asset, is only logged. Statements already run stay,
 		// and creation goes on.
 		AssetManager am = context.getAssets();
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(am.open("AreaCode.sql")));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(am.open("AreaCode.sql")))) {
 			String sql;
 			while ((sql = in.readLine()) != null) {
 				if (!TextUtils.isEmpty(sql)) {

@@ -35,11 +35,10 @@ public class CreateBaseDataAsyncTask extends ProgressTask {
 		Integer result = null;
 		DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
 		db = helper.getWritableDatabase();
-		// Drop and create run before beginTransaction, so they are not undone if the import stops
-		// early.
+		// Drop and create run inside the transaction, so they are undone if the import stops early.
+		db.beginTransaction();
 		DCSQLiteOpenHelper.dropBaseTables(db);
 		DCSQLiteOpenHelper.createBaseTables(db);
-		db.beginTransaction();
 		int i = 1;
 		AssetManager am = context.getAssets();
 		String lastUpdateTime = null;
@@ -74,6 +73,8 @@ public class CreateBaseDataAsyncTask extends ProgressTask {
 				break;
 			} catch (IOException e) {
 				e.printStackTrace();
+				db.endTransaction();
+				db.close();
 				return -2;
 			}
 			i++;

@@ -50,9 +50,10 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 			is.close();
 			DCSQLiteOpenHelper helper = new DCSQLiteOpenHelper(context);
 			db = helper.getWritableDatabase();
+			// The drop is inside the transaction, so a failed import keeps the old base data.
+			db.beginTransaction();
 			DCSQLiteOpenHelper.dropBaseTables(db);
 			DCSQLiteOpenHelper.createBaseTables(db);
-			db.beginTransaction();
 			in = new BufferedReader(new InputStreamReader(
 					new FileInputStream(f)));
 
@@ -70,18 +71,21 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 					sb.setLength(0);
 				}
 			}
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			// A null or non-numeric first line throws NumberFormatException, which none of the
-			// catch blocks here handle.
+			// A null or non-numeric first line throws NumberFormatException before the commit, so
+			// the transaction is rolled back and the result is 0.
 			UserConfig.getInstance(context).setBaseDataUpdateTime(
 					Long.parseLong(lastUpdateTime));
+			db.setTransactionSuccessful();
+			db.endTransaction();
 			UserConfig.getInstance(context).save(context);
 			result = 1;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			result = 0;
 		} catch (IOException e) {
+			e.printStackTrace();
+			result = 0;
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			result = 0;
 		} finally {

@@ -72,27 +72,28 @@ public final class LocationUploadTask implements Task {
 
 	@Override
 	public void execute() {
-		if (!WidgetProviderBig.getLocationRequested()) {
-			try {
-				String serverUrl = UserConfig.getInstance(context)
-						.getServerUrl();
-				String url = serverUrl
-						+ "/DataCollectionInterface/uploadLocation.action";
-				HashMap<String, Object> params = new HashMap<String, Object>();
+		// The widget queues no location upload while the requested flag is set, so the flag does not
+		// stop this task and is cleared here whatever the outcome.
+		try {
+			String serverUrl = UserConfig.getInstance(context)
+					.getServerUrl();
+			String url = serverUrl
+					+ "/DataCollectionInterface/uploadLocation.action";
+			HashMap<String, Object> params = new HashMap<String, Object>();
 
-				params.put("locationJsonData", buildLocationJson());
-				params.put("imei", Utils.getImei(context));
+			params.put("locationJsonData", buildLocationJson());
+			params.put("imei", Utils.getImei(context));
 
-				String result = HttpUtil.post(url, params);
-				ReturnCodeHandler handler = new ReturnCodeHandler(null);
-				int code = handler.handle(context, result);
-				if (code == 1) {
-					markLocationsUploaded();
-					WidgetProviderBig.clearLocationRequested();
-				}
-			} catch (Exception ex) {
-				ex.printStackTrace();
+			String result = HttpUtil.post(url, params);
+			ReturnCodeHandler handler = new ReturnCodeHandler(null);
+			int code = handler.handle(context, result);
+			if (code == 1) {
+				markLocationsUploaded();
 			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			WidgetProviderBig.clearLocationRequested();
 		}
 	}
 

@@ -19,8 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Uploads pending scans in the background without UI, skipping when a widget upload request is set
- * or no network is connected.
+ * Uploads pending scans in the background without UI, skipping when no network is connected.
  */
 public final class ScanUploader implements Task {
 
@@ -40,15 +39,14 @@ public ScanUploader(Context context, String userCode, String password) {
 
 @Override
 public final void execute() {
-	// The widget flag is cleared below only after a successful upload.
-	if (WidgetProviderBig.getUploadRequested()) {
-		return;
-	}
+	// The widget queues no scan upload while the requested flag is set, so the flag does not stop
+	// this task and is cleared on every way out below.
 	
 	// 检查网络是否可用
 	ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
 			Context.CONNECTIVITY_SERVICE);
 	if (cm == null) {
+		WidgetProviderBig.clearUploadRequested();
 		return;
 	}
 	boolean networkAvailable = false;
@@ -64,6 +62,7 @@ public final void execute() {
 	}
 	
 	if (!networkAvailable) {
+		WidgetProviderBig.clearUploadRequested();
 		return;
 	}
 	
@@ -74,6 +73,7 @@ public final void execute() {
 	}
 	// 如果没有需要处理的数据则直接返回
 	if (scans.size() == 0) {
+		WidgetProviderBig.clearUploadRequested();
 		return;
 	}
 	
@@ -100,11 +100,11 @@ public final void execute() {
 		// 清除已经传送到服务器端的数据
 		if (result == 1) {
 			clearUploadedScans();
-			WidgetProviderBig.clearUploadRequested();
 		}
 	} catch (Exception e) { // 未知异常
 		e.printStackTrace();
 	}
+	WidgetProviderBig.clearUploadRequested();
 }
 
 private void clearUploadedScans() {

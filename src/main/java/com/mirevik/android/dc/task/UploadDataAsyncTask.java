@@ -59,9 +59,9 @@ private Integer requestServer(UploadRequest... params) {
 		// 发送请求并接收返回数据
 		String serverUrl = UserConfig.getInstance(context).getServerUrl(); 	
 		
-		// request.url is appended to the server URL, so it must be a path such as
-		// "/DataCollectionInterface/login.action". The matching below uses that same string.
-		String data = HttpUtil.post(new StringBuilder(String.valueOf(serverUrl)).append(request.url).toString(), request.params);
+		// A path such as "/DataCollectionInterface/login.action" is appended to the server URL; an
+		// absolute address (the log server's) is used as it is. The matching below uses that same string.
+		String data = HttpUtil.post(request.url.startsWith("http://") ? request.url : new StringBuilder(String.valueOf(serverUrl)).append(request.url).toString(), request.params);
 
 		//不同的请求使用不同的Handler处理返回数据
 		ResponseHandler handler = null;

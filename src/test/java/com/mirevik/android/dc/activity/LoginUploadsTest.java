@@ -78,6 +78,7 @@ public class LoginUploadsTest {
 	public void anOnlineLoginUploadsTheLoginLogAndTheCrashLogsAndRemovesThem() {
 		storeCrash("java.lang.NullPointerException");
 		storeCrash("java.lang.IllegalStateException");
+		shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13800000001");
 		login();
 
 		waitFor(() -> server.received("/DataAnalysisServer/dif/uploadLoginLog.action").size() == 1);
@@ -85,6 +86,7 @@ public class LoginUploadsTest {
 		assertEquals("张三", loginLog.get("userName"));
 		assertEquals("一号网点", loginLog.get("siteName"));
 		assertEquals("860000000000001", loginLog.get("imei"));
+		assertEquals("13800000001", loginLog.get("sim"));
 
 		ExceptionLogDao ownDao = new ExceptionLogDao(new DCSQLiteOpenHelper(app));
 		waitFor(() -> ownDao.findAll(null).isEmpty());

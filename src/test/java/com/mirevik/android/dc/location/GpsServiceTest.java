@@ -2,6 +2,8 @@ package com.mirevik.android.dc.location;
 
 import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +46,7 @@ public class GpsServiceTest {
 
 	@After
 	public void stopPolling() throws InterruptedException {
-		// the poll loop never ends by itself: let its next poll fail quietly
+		// an interrupt ends the poll loop; should it be polling, let that poll fail quietly
 		if (pollThread != null) {
 			pollThread.setUncaughtExceptionHandler((t, e) -> { });
 			service.locationManager = null;
@@ -64,10 +66,16 @@ public class GpsServiceTest {
 		}
 	}
 
-	/** Wakes the polling thread from its five-minute sleep and waits until it sleeps again. */
-	void pollNow() {
+	/**
+	 * Ends the polling thread in its five-minute sleep, runs the service's poll task on a new one
+	 * instead, and waits until that has polled and sleeps.
+	 */
+	void pollNow() throws InterruptedException {
 		pollThread.interrupt();
-		waitFor(() -> !pollThread.isInterrupted() && pollThread.getState() == Thread.State.TIMED_WAITING
+		pollThread.join(5000);
+		pollThread = new Thread(new LocationPollTask(service));
+		pollThread.start();
+		waitFor(() -> pollThread.getState() == Thread.State.TIMED_WAITING
 				&& "sleep".equals(pollThread.getStackTrace()[0].getMethodName()));
 	}
 
@@ -90,7 +98,7 @@ public class GpsServiceTest {
 	}
 
 	@Test
-	public void storesANewPositionOfTheUserButNotOneThatHasNotMoved() {
+	public void storesANewPositionOfTheUserButNotOneThatHasNotMoved() throws InterruptedException {
 		assertEquals(0, trail().size());
 		moveTo(31.2304, 121.4737);
 		startService();
@@ -112,12 +120,23 @@ public class GpsServiceTest {
 	}
 
 	@Test
-	public void withEveryLocationProviderOffTheServiceStillStartsAndStoresNothing() {
+	public void withEveryLocationProviderOffTheServiceStillStartsAndStoresNothing() throws InterruptedException {
 		assertEquals(0, trail().size());
 		LocationManager lm = app.getSystemService(LocationManager.class);
 		shadowOf(lm).setLocationEnabled(false);
 		startService();
 		pollNow();
 		assertEquals(0, trail().size());
+	}
+
+	@Test
+	public void destroyingTheServiceEndsItsPollingAndItsLocationUpdates() throws InterruptedException {
+		startService();
+		LocationManager lm = app.getSystemService(LocationManager.class);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		service.onDestroy();
+		pollThread.join(5000);
+		assertFalse(pollThread.isAlive());
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 }

@@ -1,6 +1,8 @@
 package com.mirevik.android.dc.response;
 
+import static com.mirevik.android.dc.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,7 +18,10 @@ import com.mirevik.android.dc.model.Emp;
 import com.mirevik.android.dc.model.User;
 import com.mirevik.android.dc.model.UserConfig;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules of the sync handlers and the JSON readers. */
@@ -108,11 +114,19 @@ public class ResponseHandlersTest {
 	@Test
 	public void successFlagGatesOnTrueElseToastsDescAndReturnsCode() throws Exception {
 		assertEquals(1, new SuccessFlagHandler(new NoopHandler()).handle(app, "{\"code\":\"0\",\"success\":\"true\",\"desc\":\"\"}"));
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		assertEquals(0, new SuccessFlagHandler(new NoopHandler()).handle(app, "{\"code\":\"0\",\"success\":\"false\",\"desc\":\"订单不存在\"}"));
 		for (int i = 0; i < 250 && !"订单不存在".equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(20);
 		}
 		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+		// once the toast's time is over, its looper quits and the thread ends
+		Thread toastThread = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof DescErrorToastThread && !before.contains(t)).findFirst().get();
+		waitFor(() -> Arrays.stream(toastThread.getStackTrace()).anyMatch(f -> "loop".equals(f.getMethodName())));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+		toastThread.join(5000);
+		assertFalse(toastThread.isAlive());
 	}
 
 	@Test

@@ -35,11 +35,12 @@ import server.ReplacementServer;
 public class UploadDataAsyncTaskTest {
 
 	private Activity activity;
+	private ReplacementServer server;
 
 	@Before
 	public void setUp() {
 		TestReset.all();
-		ReplacementServer.startForTests();
+		server = ReplacementServer.startForTests();
 		activity = Robolectric.setupActivity(Activity.class);
 	}
 
@@ -105,6 +106,12 @@ public class UploadDataAsyncTaskTest {
 		assertEquals(-4, upload("/DataCollectionInterface/register.action", "imei", "861234", "siteCode", "S001"));
 		assertEquals(activity.getString(R.string.message_parse_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, UserConfig.getInstance(activity).getIsRegister());
+	}
+
+	@Test
+	public void theLogServersAddressIsPostedAsItIs() throws Exception {
+		assertEquals(1, upload("http://logserver.example:9000/DataAnalysisServer/app/AndroidLog.action", "imei", "861234"));
+		assertEquals("861234", server.received("/DataAnalysisServer/app/AndroidLog.action").get(0).get("imei"));
 	}
 
 	@Test

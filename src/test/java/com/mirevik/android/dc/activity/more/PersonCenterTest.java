@@ -34,6 +34,9 @@ import com.mirevik.android.dc.dao.UserDao;
 import com.mirevik.android.dc.model.User;
 import com.mirevik.android.dc.model.UserConfig;
 import com.mirevik.android.dc.serial.Utils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 
 import org.junit.Before;
@@ -170,6 +173,21 @@ public class PersonCenterTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(app.getString(R.string.message_reset_base_data_fail), awaitResultDialog());
 		assertEquals("一号网点", siteDao.findById("S001").getSiteName());
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", exchange -> {
+			byte[] body = "<html>Wi-Fi login</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		portal.start();
+		// a Wi-Fi login page answers instead of the file: the reset fails and the old data stays
+		System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+		activity.findViewById(R.id.layout_reset_base_data).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(app.getString(R.string.message_reset_base_data_fail), awaitResultDialog());
+		assertEquals("一号网点", siteDao.findById("S001").getSiteName());
+		portal.stop(0);
 		System.setProperty("http.proxyPort", port);
 		siteDao.deleteAll();
 		ShadowAlertDialog.reset();

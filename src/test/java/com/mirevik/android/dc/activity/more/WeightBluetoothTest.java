@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,10 +21,14 @@ import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.TestReset;
 import com.mirevik.android.dc.bluetooth.BluetoothConnection;
+import com.mirevik.android.dc.bluetooth.BluetoothReadThread;
 import com.mirevik.android.dc.model.User;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +95,43 @@ public class WeightBluetoothTest {
 		assertFalse(prefs.getBoolean("is_bluetooth_open", true));
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(View.GONE, activity.findViewById(R.id.hide_bluetooth_layout).getVisibility());
+	}
+
+	@Test
+	public void aReadingInTwoPiecesIsBroadcastWholeAndADroppedLinkEndsTheReader() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		activity.bluetoothMacLayout.setText("00:11:22:33:44:AB");
+		activity.bluetoothSwitch.performClick();
+		BluetoothConnection connection = activity.connection;
+		waitFor(() -> connection.getState() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		Thread reader = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof BluetoothReadThread && !before.contains(t)).findFirst().get();
+		Field field = BluetoothConnection.class.getDeclaredField("socket");
+		field.setAccessible(true);
+		BluetoothSocket socket = (BluetoothSocket) field.get(connection);
+
+		// the scale sends "=12.50" in two pieces, each read on its own, then goes out of range: its
+		// sending thread ends, which the socket's pipe reports to the reader as a broken link
+		Thread scale = new Thread(() -> {
+			try {
+				OutputStream out = shadowOf(socket).getInputStreamFeeder();
+				for (String piece : new String[] { "=12", ".50" }) {
+					out.write(piece.getBytes());
+					while (socket.getInputStream().available() > 0) {
+						Thread.sleep(10);
+					}
+				}
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		scale.start();
+		waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.pdeone.android".equals(i.getAction())));
+		Intent weight = shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.pdeone.android".equals(i.getAction())).findFirst().get();
+		assertEquals("12.50", weight.getStringExtra("value"));
+		waitFor(() -> connection.getState() == 0);
+		waitFor(() -> !reader.isAlive());
 	}
 
 	@Test
