@@ -17,6 +17,8 @@ public final class TestReset {
         clear("com.mirevik.android.common.app.ActivityStack", "instance");
         clear("com.mirevik.android.common.app.ActivityStack", "activities");
         com.mirevik.android.common.app.BaseActivity.currentUser = new com.mirevik.android.dc.model.User();
+        com.mirevik.android.dc.widgetprovider.WidgetProviderBig.clearUploadRequested();
+        com.mirevik.android.dc.widgetprovider.WidgetProviderBig.clearLocationRequested();
     }
 
     static void clear(String className, String field) {

@@ -49,8 +49,8 @@ public class WidgetProviderBig extends AppWidgetProvider {
 	private static Runnable refreshRunnable = new RefreshRunnable();
 
 	/**
-	 * While true, refreshWidgets submits no scan upload, even when unuploaded scans exist.
-	 * clearUploadRequested resets it.
+	 * Set when refreshWidgets submits a scan upload; while true it submits no other, even when
+	 * unuploaded scans exist. The upload resets it through clearUploadRequested when it ends.
 	 */
 	private static boolean uploadRequested = false;
 
@@ -63,7 +63,8 @@ public class WidgetProviderBig extends AppWidgetProvider {
 	}
 
 	/**
-	 * While true, refreshWidgets submits no location upload.
+	 * Set when refreshWidgets submits a location upload; while true it submits no other. The
+	 * upload resets it when it ends.
 	 */
 	private static boolean locationRequested = false;
 
@@ -153,6 +154,7 @@ public class WidgetProviderBig extends AppWidgetProvider {
 			if (numOfNotUpload > 0 && !uploadRequested) {
 				// 没有上传的？切！上传~
 				ScanUploader uploader = new ScanUploader(context, userCode, BaseActivity.currentUser.getPassword());
+				uploadRequested = true;
 				ThreadPool.getInstance().addTask(uploader);
 			}
 
@@ -163,6 +165,7 @@ public class WidgetProviderBig extends AppWidgetProvider {
 				// A null or empty list submits no task.
 				if (locationLogs != null && locationLogs.size() > 0) {
 					LocationUploadTask task = new LocationUploadTask(context, locationLogs);
+					locationRequested = true;
 					ThreadPool.getInstance().addTask(task);
 				}
 			}

@@ -188,6 +188,7 @@ public class WidgetProviderBigTest {
 		}
 
 		refresh();
+		refresh(); // while the upload runs, a second refresh queues no other
 		LocationLogDao ownDao = new LocationLogDao(new DCSQLiteOpenHelper(app));
 		waitFor(() -> ownDao.findUnexported().isEmpty());
 		List<Map<String, String>> sent = server.received("/DataCollectionInterface/uploadLocation.action");
