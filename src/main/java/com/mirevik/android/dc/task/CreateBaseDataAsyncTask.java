@@ -47,9 +47,8 @@ public class CreateBaseDataAsyncTask extends ProgressTask {
 			// Numbers below 10 are padded to two digits: i=3 gives BaseData03, i=12 gives
 			// BaseData12.
 			String fileName = "BaseData" + (i < 10 ? ("0" + i) : i);
-			try {
-				BufferedReader in = new BufferedReader(new InputStreamReader(am
-						.open(fileName)));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(am
+						.open(fileName)))) {
 				// Only BaseData01 starts with the update-time line. That line is not executed, and
 				// every other file starts straight with SQL.
 				if (i == 1) {
