@@ -13,7 +13,7 @@ final class CompanyInfoConfirmListener implements android.view.View.OnClickListe
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         UserConfig.getInstance(activity).setCheckItem(true);
         UserConfig.getInstance(activity).setFirstIn(false);

@@ -9,7 +9,7 @@ final class EmpDataCancelListener implements DialogInterface.OnCancelListener {
         owner = empDataUpdateCallback;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         owner.activity.finish();
     }

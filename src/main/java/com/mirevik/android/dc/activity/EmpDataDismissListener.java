@@ -9,7 +9,7 @@ final class EmpDataDismissListener implements DialogInterface.OnCancelListener {
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         activity.finish();
     }

@@ -9,7 +9,7 @@ final class ExceptionDataCancelListener implements DialogInterface.OnCancelListe
         owner = exceptionDataUpdateCallback;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         owner.activity.finish();
     }

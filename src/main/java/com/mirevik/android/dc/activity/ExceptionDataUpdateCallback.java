@@ -13,7 +13,7 @@ final class ExceptionDataUpdateCallback implements UploadResultCallback {
         this.activity = activity;
     }
 
-    @Override // com.mirevik.android.dc.task.UploadResultCallback
+    @Override
     public final void onUploadResult(int result) {
         int msgId = R.string.message_update_emp_data_fail;
 

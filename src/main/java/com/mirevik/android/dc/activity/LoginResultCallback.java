@@ -18,7 +18,7 @@ final class LoginResultCallback implements UploadResultCallback {
         this.activity = activity;
     }
 
-    @Override // com.mirevik.android.dc.task.UploadResultCallback
+    @Override
     public final void onUploadResult(int result) {
         DaoFactory factory = DaoFactory.getInstance(activity);
         UserDao userDao = (UserDao) factory.getDao(7);

@@ -12,7 +12,7 @@ final class LoginToolbarClickListener implements android.view.View.OnClickListen
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_call: {

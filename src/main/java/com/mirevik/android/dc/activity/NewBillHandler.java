@@ -19,7 +19,7 @@ final class NewBillHandler extends Handler
 
 	public final void handleMessage(Message message) {
 		switch (message.what){
-		case 1: // '\001'
+		case 1:
 			if (message.getData().getInt("code") == 1) {
 				Toast.makeText(activity, R.string.message_update_info, 0).show();
 				Intent intent = new Intent(activity, AutoQjldActivity.class);
@@ -27,10 +27,10 @@ final class NewBillHandler extends Handler
 				activity.finish();
 			}
 			break;
-		case 2: // '\002'
+		case 2:
 			activity.finish();
 			break;
-		case 3: // '\003'
+		case 3:
 			activity.finish();
 			break;
 		default:

@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import com.mirevik.android.common.widget.Callback;
 
-// Referenced classes of package com.mirevik.android.dc.activity:
-//            MenuActivity, BizListActivity
-
 final class OpenBizListListener
     implements Callback
 {

@@ -3,9 +3,6 @@ package com.mirevik.android.dc.activity;
 import android.content.Intent;
 import android.view.View;
 
-// Referenced classes of package com.mirevik.android.dc.activity:
-//            MypagerActivity, CompanyInfoActivity
-
 final class OpenCompanyInfoListener
     implements View.OnClickListener
 {

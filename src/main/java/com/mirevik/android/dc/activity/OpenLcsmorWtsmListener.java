@@ -5,9 +5,6 @@ import android.content.Intent;
 import com.mirevik.android.common.widget.Callback;
 import com.mirevik.android.dc.activity.scan.LcsmorWtsmActivity;
 
-// Referenced classes of package com.mirevik.android.dc.activity:
-//            MenuActivity
-
 final class OpenLcsmorWtsmListener
     implements Callback
 {

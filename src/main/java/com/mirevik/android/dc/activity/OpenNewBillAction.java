@@ -11,7 +11,6 @@ final class OpenNewBillAction implements Callback {
         this.activity = activity;
     }
 
-    // com.mirevik.android.common.widget.Callback
     @Override
     public final void execute() {
         Intent intent = new Intent(activity, NewBillActivity.class);

@@ -12,7 +12,6 @@ final class OpenZdsmorCdjsmAction implements Callback {
         this.activity = activity;
     }
 
-    // com.mirevik.android.common.widget.Callback
     @Override
     public final void execute() {
         Intent intent = new Intent(activity, ZdsmorCdjsmActivity.class);

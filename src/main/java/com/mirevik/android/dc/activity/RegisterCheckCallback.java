@@ -12,7 +12,7 @@ final class RegisterCheckCallback implements UploadResultCallback {
         this.activity = activity;
     }
 
-    @Override // com.mirevik.android.dc.task.UploadResultCallback
+    @Override
     public final void onUploadResult(int result) {
         if (result == 1) {
             if (LoginActivity.getUserConfig(activity).getIsRegister() != 1) {

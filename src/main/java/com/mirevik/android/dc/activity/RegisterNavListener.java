@@ -10,7 +10,7 @@ final class RegisterNavListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         activity.startActivity(intent);

@@ -12,7 +12,7 @@ final class UserSelectListener implements OnValueChangeListener {
         this.activity = activity;
     }
 
-    @Override // com.mirevik.android.common.widget.OnValueChangeListener
+    @Override
     public final void onValueChanged(Object value) {
         String s = (String) value;
         int i = Integer.parseInt(s);
