@@ -28,7 +28,7 @@ public class ScanBaseActivity extends BaseActivity {
 	 * Receives the reader threads' messages (and the Bluetooth scale's): 1 port opened or scale
 	 * bytes under "data", 2 a code under "scan_data", 3 the read timed out.
 	 */
-	public Handler bottomButtons = new ScanMessageHandler(this);
+	public Handler scanHandler = new ScanMessageHandler(this);
 
 	private ScanReaderThread readerThread;
 	private DelayedSendThread timeoutThread;
@@ -44,11 +44,11 @@ public class ScanBaseActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (serialPort != null) {
-			readerThread = new ScanReaderThread(serialPort, bottomButtons);
+			readerThread = new ScanReaderThread(serialPort, scanHandler);
 			readerThread.start();
-			timeoutThread = new DelayedSendThread(bottomButtons);
+			timeoutThread = new DelayedSendThread(scanHandler);
 			timeoutThread.start();
-			new PortOpenedThread(serialPort, bottomButtons).start();
+			new PortOpenedThread(serialPort, scanHandler).start();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ScanBaseActivity extends BaseActivity {
 	protected void triggerScan() {
 		if (serialPort != null) {
 			readerThread.sendReset();
-			readerThread = new ScanReaderThread(serialPort, bottomButtons);
+			readerThread = new ScanReaderThread(serialPort, scanHandler);
 			readerThread.start();
 			timeoutThread.setArmed(true);
 		}

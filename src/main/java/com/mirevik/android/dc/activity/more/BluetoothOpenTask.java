@@ -25,8 +25,8 @@ final class BluetoothOpenTask extends ProgressTask {
 	@Override
 	public final void onResult(Object result) {
 		// After completion, a read thread is started on the current connection and the activity's
-		// bottom buttons.
-		new BluetoothReadThread(owner.connection, owner.bottomButtons).start();
+		// scan handler.
+		new BluetoothReadThread(owner.connection, owner.scanHandler).start();
 	}
 
 	@Override
