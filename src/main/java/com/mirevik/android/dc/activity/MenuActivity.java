@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.mirevik.android.common.app.BaseActivity;
 import com.mirevik.android.common.widget.Callback;
@@ -30,15 +31,15 @@ public class MenuActivity extends BaseActivity {
 
 	private MenuButton receiptButton;
 
-	private MenuButton autoQjldButton;
+	private MenuButton newBillButton;
 
 	private MenuButton bizQueryButton;
 
-	private MenuButton clearButton;
+	private MenuButton signOffButton;
 
-	private MenuButton autoCodeButton;
+	private MenuButton bagButton;
 
-	private MenuButton exchangeButton;
+	private MenuButton returnBillButton;
 
 	private MenuButton processButton;
 
@@ -56,13 +57,13 @@ public class MenuActivity extends BaseActivity {
 
 	private Callback receiptListener = new OpenDjsmorDpjsmAction(this);
 
-	private Callback autoCodeListener = new OpenZdsmorCdjsmAction(this);
+	private Callback bagListener = new OpenZdsmorCdjsmAction(this);
 
-	private Callback exchangeListener = new OpenHdsmorHdczAction(this);
+	private Callback returnBillListener = new OpenHdsmorHdczAction(this);
 
-	private Callback autoQjldListener = new OpenNewBillAction(this);
+	private Callback newBillListener = new OpenNewBillAction(this);
 
-	private Callback clearListener = new OpenQsczorZcqsAction(this);
+	private Callback signOffListener = new OpenQsczorZcqsAction(this);
 
 	private Callback bizQueryListener = new OpenBizListListener(this);
 
@@ -88,19 +89,19 @@ public class MenuActivity extends BaseActivity {
 	 */
 	private static boolean isScanDevicePresent() {
 		boolean result = false;
-		FileWriter obj;
-		boolean fall = false;
+		FileWriter writer;
+		boolean failed = false;
 		try {
-			obj = new FileWriter("/dev/scan");
+			writer = new FileWriter("/dev/scan");
 		} catch (IOException e) {
-			fall = true;
-			obj = null;
+			failed = true;
+			writer = null;
 		}
 
-		if (fall == false) {
+		if (failed == false) {
 			result = true;
 			try {
-				obj.close();
+				writer.close();
 			} catch (IOException e) {
 			}
 		}
@@ -117,21 +118,21 @@ public class MenuActivity extends BaseActivity {
 
 		receiveSendButton = (MenuButton) findViewById(R.id.menu_button_sjorfj);
 		receiptButton = (MenuButton) findViewById(R.id.menu_button_djorpj);
-		clearButton = (MenuButton) findViewById(R.id.menu_button_zdorcd);
-		exchangeButton = (MenuButton) findViewById(R.id.menu_button_hdcz);
-		autoQjldButton = (MenuButton) findViewById(R.id.menu_button_qjld);
+		bagButton = (MenuButton) findViewById(R.id.menu_button_zdorcd);
+		returnBillButton = (MenuButton) findViewById(R.id.menu_button_hdcz);
+		newBillButton = (MenuButton) findViewById(R.id.menu_button_qjld);
 		processButton = (MenuButton) findViewById(R.id.menu_button_lcorwt);
 		bizQueryButton = (MenuButton) findViewById(R.id.menu_button_bizquery);
-		autoCodeButton = (MenuButton) findViewById(R.id.menu_button_qscz);
+		signOffButton = (MenuButton) findViewById(R.id.menu_button_qscz);
 
 		receiveSendButton.setOnHomeClick(receiveSendListener);
 		receiptButton.setOnHomeClick(receiptListener);
-		clearButton.setOnHomeClick(autoCodeListener);
-		exchangeButton.setOnHomeClick(exchangeListener);
-		autoQjldButton.setOnHomeClick(autoQjldListener);
+		bagButton.setOnHomeClick(bagListener);
+		returnBillButton.setOnHomeClick(returnBillListener);
+		newBillButton.setOnHomeClick(newBillListener);
 		processButton.setOnHomeClick(processListener);
 		bizQueryButton.setOnHomeClick(bizQueryListener);
-		autoCodeButton.setOnHomeClick(clearListener);
+		signOffButton.setOnHomeClick(signOffListener);
 
 		hideTitleBar();
 		hideSaveButton();
@@ -191,7 +192,7 @@ public class MenuActivity extends BaseActivity {
 	@Override
 	public void onAttachedToWindow() {
 		if ("S10PDEM".equalsIgnoreCase(Utils.getModel())) {
-			this.getWindow().setType(2009);
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		}
 		super.onAttachedToWindow();
 	}
