@@ -65,7 +65,7 @@ public class NewBillActivity extends ScanBaseActivity {
 
 	boolean fromBill = false;
 
-	private Button saveButton2;
+	private Button rightSaveButton;
 	private Button scanButton;
 
 	private View.OnClickListener selectClickListener = new NewBillClickListener(this);
@@ -185,8 +185,8 @@ public class NewBillActivity extends ScanBaseActivity {
 
 		handler = new NewBillHandler(this);
 
-		saveButton2 = (Button) findViewById(R.id.button_right_save);
-		saveButton2.setOnClickListener(saveClickListener);
+		rightSaveButton = (Button) findViewById(R.id.button_right_save);
+		rightSaveButton.setOnClickListener(saveClickListener);
 
 		scanButton = (Button) findViewById(R.id.button_start_scan);
 		if (serialPort == null) {

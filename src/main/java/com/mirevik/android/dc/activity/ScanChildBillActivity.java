@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 public class ScanChildBillActivity extends ScanActivity {
-	private View.OnClickListener saveClickListener = new SaveBillClickListener2(this);
+	private View.OnClickListener saveClickListener = new SaveChildBillClickListener(this);
 	
 	public View.OnClickListener backMenuClickListener = new BackMenuClickListener(this);
 	
 	private Button backMenuButton;
 	
-	private ImagBtn saveButton4;
+	private ImagBtn saveChildBillButton;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class ScanChildBillActivity extends ScanActivity {
         
         hideSaveButton();
         
-        saveButton4 = (ImagBtn)findViewById(R.id.button_save);
-        saveButton4.setOnClickListener(saveClickListener);
+        saveChildBillButton = (ImagBtn)findViewById(R.id.button_save);
+        saveChildBillButton.setOnClickListener(saveClickListener);
         
         String childBill = getIntent().getStringExtra("child_bill");
         if(!TextUtils.isEmpty(childBill)) {

@@ -22,7 +22,7 @@ public class CostDetailActivity extends BaseActivity
     private TextView remoteMoneyView;
     private TextView addressView;
     private TextView remarkView;
-    private Button backButton2;
+    private Button backMenuButton;
 
     @Override
     public void onCreate(Bundle bundle)
@@ -40,8 +40,8 @@ public class CostDetailActivity extends BaseActivity
         remoteMoneyView = (TextView)findViewById(R.id.textview_remote_money);
         addressView = (TextView)findViewById(R.id.textview_address);
         remarkView = (TextView)findViewById(R.id.textview_remark);
-        backButton2 = (Button)findViewById(R.id.button_back_menu);
-        backButton2.setOnClickListener(new CostDetailCloseListener(this));
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(new CostDetailCloseListener(this));
         // The lookup result is read with no null check, so a record must exist for this id.
         DeliveryFee fee = ((CostQueryService)DaoFactory.getInstance(this).getDao(11)).findById(id);
         regionView.setText(fee.getRegion());

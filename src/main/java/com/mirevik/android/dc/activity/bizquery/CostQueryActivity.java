@@ -22,7 +22,7 @@ public class CostQueryActivity extends BaseActivity
     EditTextLayout keywordLayout;
     private Button searchButton;
     private Button resetButton;
-    private Button backButton3;
+    private Button backMenuButton;
     TableLayout costTable;
     /**
      * These listeners only keep this activity, so they can be built before onCreate runs.
@@ -44,8 +44,8 @@ public class CostQueryActivity extends BaseActivity
         searchButton.setOnClickListener(searchListener);
         resetButton = (Button)findViewById(R.id.button_reset);
         resetButton.setOnClickListener(resetListener);
-        backButton3 = (Button)findViewById(R.id.button_back_menu);
-        backButton3.setOnClickListener(new CostQueryCloseListener(this));
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(new CostQueryCloseListener(this));
         costTable = (TableLayout)findViewById(R.id.table_cost);
         // Row taps reach itemClickListener only after the table has content.
         costTable.setOnItemClickListener(itemClickListener);

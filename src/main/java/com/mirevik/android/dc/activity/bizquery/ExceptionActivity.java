@@ -21,7 +21,7 @@ public class ExceptionActivity extends BaseActivity
 
     private ListDialogLayout typeLayout;
     TableLayout exceptionTable;
-    private Button backButton4;
+    private Button backMenuButton;
 
     @Override
     public void onCreate(Bundle bundle)
@@ -30,8 +30,8 @@ public class ExceptionActivity extends BaseActivity
         setContentView(R.layout.activity_exception);
         hideSaveButton();
         setTitleResource(R.string.title_ycxxcq);
-        backButton4 = (Button)findViewById(R.id.button_back_menu);
-        backButton4.setOnClickListener(new ExceptionCloseListener(this));
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(new ExceptionCloseListener(this));
         typeLayout = (ListDialogLayout)findViewById(R.id.layout_exception_type);
         exceptionTable = (TableLayout)findViewById(R.id.table_exception);
         // Fills the table with the type named by R.string.exception_qjyc before the user picks any

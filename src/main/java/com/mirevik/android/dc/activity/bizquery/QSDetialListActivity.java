@@ -20,7 +20,7 @@ import java.util.Map;
 public class QSDetialListActivity extends BaseActivity
 {
 
-    public Button backButton5;
+    public Button backMenuButton;
     public View.OnClickListener backListener = new QsDetailCloseListener(this);
     TableLayout billTable;
 
@@ -29,8 +29,8 @@ public class QSDetialListActivity extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_qsdetial_list);
-        backButton5 = (Button)findViewById(R.id.button_back_menu);
-        backButton5.setOnClickListener(backListener);
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(backListener);
         hideSaveButton();
         // The title is the "title" extra followed by the detail suffix string.
         setTitleText((new StringBuilder()).append(getIntent().getStringExtra("title")).append(getString(R.string.title_detail)).toString());

@@ -27,7 +27,7 @@ public class QueryBillActivity extends ScanBaseActivity
     ListDialogLayout billTypeLayout;
     private Button searchButton;
     private Button resetButton;
-    private Button backButton6;
+    private Button backMenuButton;
     private Button scanButton;
     TextView billCodeView;
     TextView sendSiteView;
@@ -96,8 +96,8 @@ public class QueryBillActivity extends ScanBaseActivity
         searchButton.setOnClickListener(searchListener);
         resetButton = (Button)findViewById(R.id.button_reset);
         resetButton.setOnClickListener(resetListener);
-        backButton6 = (Button)findViewById(R.id.button_back_menu);
-        backButton6.setOnClickListener(backListener);
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(backListener);
         billCodeView = (TextView)findViewById(R.id.textview_bill_code);
         sendSiteView = (TextView)findViewById(R.id.textview_send_site);
         recAreaView = (TextView)findViewById(R.id.textview_rec_area);

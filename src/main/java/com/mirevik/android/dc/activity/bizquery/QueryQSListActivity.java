@@ -26,7 +26,7 @@ public class QueryQSListActivity extends BaseActivity
     private DatePickerDialogLayout endDateLayout;
     private Button searchButton;
     private Button uploadButton;
-    private Button backButton7;
+    private Button backMenuButton;
     private View.OnClickListener searchListener = new QsListCloseListener(this);
     private View.OnClickListener uploadListener = new QsListUploadListener(this);
     /**
@@ -77,8 +77,8 @@ public class QueryQSListActivity extends BaseActivity
         uploadButton = (Button)findViewById(R.id.button_upload);
         searchButton.setOnClickListener(searchListener);
         uploadButton.setOnClickListener(uploadListener);
-        backButton7 = (Button)findViewById(R.id.button_back_menu);
-        backButton7.setOnClickListener(backListener);
+        backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(backListener);
         statisticsTable = (TableLayout)findViewById(R.id.table_scan_statistics);
         statisticsTable.setOnItemClickListener(itemClickListener);
         // Runs a first query as soon as the screen opens, with the date pickers' initial values.

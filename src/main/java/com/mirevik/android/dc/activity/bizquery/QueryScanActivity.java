@@ -25,7 +25,7 @@ public class QueryScanActivity extends BaseActivity {
 	private DatePickerDialogLayout endDatePicker;
 	private Button searchButton;
 	private Button uploadButton;
-	private Button backButton8;
+	private Button backMenuButton;
 	TableLayout scanTable;
 
 	private View.OnClickListener searchClickListener = new QueryScanSearchListener(this);
@@ -175,8 +175,8 @@ public class QueryScanActivity extends BaseActivity {
 		
 		searchButton.setOnClickListener(searchClickListener);
 		uploadButton.setOnClickListener(uploadClickListener);
-		backButton8=(Button)findViewById(R.id.button_back_menu);
-		backButton8.setOnClickListener(backClickListener);
+		backMenuButton=(Button)findViewById(R.id.button_back_menu);
+		backMenuButton.setOnClickListener(backClickListener);
 		scanTable = (TableLayout) findViewById(R.id.table_scan_statistics);
 		scanTable.setOnItemClickListener(scanItemClickListener);
 		

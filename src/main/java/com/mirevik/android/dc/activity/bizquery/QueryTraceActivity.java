@@ -22,7 +22,7 @@ public class QueryTraceActivity extends ScanBaseActivity {
 	EditTextLayout hawbInput;
 	private Button searchButton;
 	private Button resetButton;
-	private Button backButton9;
+	private Button backMenuButton;
 	private Button startScanButton;
 	TableLayout traceTable;
 
@@ -90,8 +90,8 @@ public class QueryTraceActivity extends ScanBaseActivity {
 		resetButton = (Button)findViewById(R.id.button_reset);
 		resetButton.setOnClickListener(resetClickListener);
 		
-		backButton9 = (Button)findViewById(R.id.button_back_menu);
-		backButton9.setOnClickListener(backClickListener);
+		backMenuButton = (Button)findViewById(R.id.button_back_menu);
+		backMenuButton.setOnClickListener(backClickListener);
 		
 		traceTable = (TableLayout) findViewById(R.id.table_trace);
 	    startScanButton = (Button) findViewById(R.id.button_start_scan);

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ScanBillListActivity extends BaseActivity {
 	
-    public Button backButton10;
+    public Button backMenuButton;
 	TableLayout billTable;
 
 	public View.OnClickListener backClickListener = new BillListFinishClickListener(this);
@@ -28,8 +28,8 @@ public class ScanBillListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_scanbilllist);
-		backButton10=(Button)findViewById(R.id.button_back_menu);
-		backButton10.setOnClickListener(backClickListener);
+		backMenuButton=(Button)findViewById(R.id.button_back_menu);
+		backMenuButton.setOnClickListener(backClickListener);
 		hideSaveButton();
 		
 		// 标题

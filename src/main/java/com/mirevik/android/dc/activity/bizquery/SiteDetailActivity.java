@@ -34,7 +34,7 @@ public class SiteDetailActivity extends BaseActivity {
 	TextView maxVipGpView;
 	TextView rangeView;
 	
-	private Button backButton11;
+	private Button backMenuButton;
 	
 	// 回调
 	private SiteQueryCallback siteResultListener = new SiteDetailResultHandler(this);
@@ -78,8 +78,8 @@ public class SiteDetailActivity extends BaseActivity {
 		maxVipGpView = (TextView) findViewById(R.id.textview_max_vip_gp);
 		rangeView = (TextView) findViewById(R.id.textview_range);
 		
-		backButton11 = (Button)findViewById(R.id.button_back_menu);
-		backButton11.setOnClickListener(new SiteDetailFinishClickListener(this));
+		backMenuButton = (Button)findViewById(R.id.button_back_menu);
+		backMenuButton.setOnClickListener(new SiteDetailFinishClickListener(this));
 		
 		// Runs last so every view field is assigned before any result can arrive.
 		new QuerySiteAsyncTask(this, siteResultListener).execute(new String[] { code });

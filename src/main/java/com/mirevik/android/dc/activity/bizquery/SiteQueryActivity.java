@@ -27,7 +27,7 @@ public class SiteQueryActivity extends BaseActivity {
 	EditTextLayout keywordInput;
 	private Button searchButton;
 	private Button resetButton;
-	private Button backButton12;
+	private Button backMenuButton;
 	TableLayout siteTable;
 	
 	/**
@@ -79,8 +79,8 @@ public class SiteQueryActivity extends BaseActivity {
 		resetButton = (Button)findViewById(R.id.button_reset);
 		resetButton.setOnClickListener(resetClickListener);
 		
-		backButton12 = (Button)findViewById(R.id.button_back_menu);
-        backButton12.setOnClickListener(new SiteQueryFinishClickListener(this));
+		backMenuButton = (Button)findViewById(R.id.button_back_menu);
+        backMenuButton.setOnClickListener(new SiteQueryFinishClickListener(this));
         
 		siteTable = (TableLayout) findViewById(R.id.table_site);
 		// No search runs on open; the table stays empty until search is pressed.

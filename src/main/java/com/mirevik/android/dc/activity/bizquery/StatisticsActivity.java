@@ -25,7 +25,7 @@ public class StatisticsActivity extends BaseActivity {
 	private DatePickerDialogLayout endDatePicker;
 	private Button searchButton;
 	private Button uploadButton;
-	private Button backButton13;
+	private Button backMenuButton;
 	TableLayout scanTable;
 	
 	private View.OnClickListener searchClickListener = new StatisticsRefreshClickListener(this);
@@ -105,8 +105,8 @@ public class StatisticsActivity extends BaseActivity {
 		
 		searchButton.setOnClickListener(searchClickListener);
 		uploadButton.setOnClickListener(uploadClickListener);
-		backButton13 = (Button)findViewById(R.id.button_back_menu);
-		backButton13.setOnClickListener(backClickListener);
+		backMenuButton = (Button)findViewById(R.id.button_back_menu);
+		backMenuButton.setOnClickListener(backClickListener);
 		
 		scanTable = (TableLayout) findViewById(R.id.table_scan_statistics);
 		scanTable.setOnItemClickListener(itemClickListener);

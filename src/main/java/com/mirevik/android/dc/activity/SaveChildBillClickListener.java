@@ -3,10 +3,10 @@ package com.mirevik.android.dc.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class SaveBillClickListener2 implements View.OnClickListener {
+final class SaveChildBillClickListener implements View.OnClickListener {
 	final ScanChildBillActivity activity;
 
-	SaveBillClickListener2(ScanChildBillActivity activity) {
+	SaveChildBillClickListener(ScanChildBillActivity activity) {
 		this.activity = activity;
 	}
 
