@@ -22,7 +22,7 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CustomerBills custbill=(CustomerBills) this.activity.items.get(position);
+		CustomerBills custbill=this.activity.items.get(position);
 		List<BillNew> bills = custbill.getOrders();
 		Intent data=new Intent(this.activity,OrderListActivity.class);
 		Bundle bundle=new Bundle();  

@@ -72,7 +72,7 @@ final class DownloadApkTask extends ProgressTask {
 			int fileSize = 0;
 
 			File dir = new File(Environment.getExternalStorageDirectory(), "download");
-			String b = "b = " + dir.mkdirs();
+			dir.mkdirs();
 			apkPath = new File(dir, "DataCollection.apk").getPath();
 			
 			File file = new File(apkPath);
@@ -90,8 +90,6 @@ final class DownloadApkTask extends ProgressTask {
 				fileSize += byteRead;
 				outputStream.write(mybytes, 0, byteRead);
 			}
-			String tag = UpdateApkActivity.TAG;
-			String sizeInfo = "Download FileSize = " + fileSize;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			apkPath = null;

@@ -12,7 +12,6 @@ final class LoginHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int code = message.what;
         super.handleMessage(message);
     }
 }

@@ -1,7 +1,6 @@
 package com.mirevik.android.dc.activity;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.view.View;
 
 import com.mirevik.android.dc.R;
 
@@ -28,8 +27,8 @@ class MyPagerChangeListener implements OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		activity.currentPosition = position;
-		((View) activity.dotViews.get(oldPosition)).setBackgroundResource(R.drawable.dot_normal);
-		((View) activity.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
+		activity.dotViews.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+		activity.dotViews.get(position).setBackgroundResource(R.drawable.dot_focused);
 		oldPosition = position;
 	}
 }

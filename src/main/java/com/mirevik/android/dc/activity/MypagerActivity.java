@@ -40,8 +40,6 @@ public class MypagerActivity extends Activity {
 		// 判断是否为第一次进入本程序
 		UserConfig.getInstance(this).isFirstIn();
 		UserConfig.getInstance(this).save(this);
-		new StringBuilder().append(UserConfig.getInstance(this).isFirstIn())
-				.append("yyyyyyyyyy").toString();
 		if (!UserConfig.getInstance(this).isFirstIn()) {
 			Intent intent = new Intent(this,LoginActivity.class);
 			startActivity(intent);

@@ -20,11 +20,8 @@ final class RegisterCheckCallback implements UploadResultCallback {
                 activity.startActivity(intent);
             } else {
                 String siteCode = String.valueOf(LoginActivity.getUserConfig(activity).getRegisterSiteCode());
-                StringBuilder stringBuilder = new StringBuilder(siteCode);
-                StringBuilder stringBuilder2 = stringBuilder.append("/");
                 String siteName = LoginActivity.getUserConfig(activity).getRegisterSiteName();
-                String s = stringBuilder2.append(siteName).toString();
-                activity.siteCodeView.setText(s);
+                activity.siteCodeView.setText(siteCode + "/" + siteName);
 
                 String imei = Utils.getImei(activity);
                 activity.imeiView.setText(imei);

@@ -27,7 +27,7 @@ final class ScanWeightReceiver extends BroadcastReceiver {
 			if (UserConfig.getInstance(activity).isIsqjCheck() && !(weight > Float.valueOf(UserConfig.getInstance(activity).getQjmin()).floatValue())) {
 				activity.weightLayout.setText(UserConfig.getInstance(activity).getQjmin());
 			} else {
-				activity.weightLayout.setText((new StringBuilder()).append(weight).toString());
+				activity.weightLayout.setText(String.valueOf(weight));
 			}
 		}
 	}

@@ -27,8 +27,8 @@ final class SelectSiteItemClickListener implements AdapterView.OnItemClickListen
 			sort = (long) 0;
 		}
 		sort = sort + 1;
-		Object dao = DaoFactory.getInstance(activity).getDao(0);
-		((SiteDao) dao).updateSort(siteCode, sort);
+		SiteDao dao = (SiteDao) DaoFactory.getInstance(activity).getDao(0);
+		dao.updateSort(siteCode, sort);
 		
 		// 返回上一界面
 		Intent intent = new Intent();

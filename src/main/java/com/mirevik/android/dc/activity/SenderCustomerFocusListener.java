@@ -25,8 +25,6 @@ final class SenderCustomerFocusListener
 			} else if (view == activity.fromAddressLayout.getEditText()) {
 				customer = dao.findByAddress(activity.fromAddressLayout.getText());
 			}
-			String msg = "customer = " + customer;
-			
 			if (customer != null) {
 				activity.fromPersonLayout.setText(customer.getName());
 				activity.fromTelLayout.setText(customer.getTel());

@@ -33,7 +33,6 @@ public class UpdateApkActivity extends Activity {
 		if (isWifi) {
 			Intent intent = getIntent();
 			String downloadUrl = intent.getStringExtra("download_url");
-			String message = "downloadUrl = " + downloadUrl;
 			String url = "http://updates.example:6060" + downloadUrl;
 			DownloadApkTask task = new DownloadApkTask(this,UpdateApkActivity.this);
 			task.execute(new String[] { url });

@@ -20,8 +20,8 @@ final class UpdateHandler extends Handler {
 		switch (msg.what) {
 			case 1: {
 				updateActivity.progressBar.setProgress((int)(((float)(Integer)msg.obj/(float)updateActivity.getTotalSize())*100));
-				int i = (int)((float)updateActivity.progressBar.getProgress() / updateActivity.progressBar.getMax() * 100);
-		    	updateActivity.percentText.setText(String.valueOf(i)+"%");
+				int percent = (int)((float)updateActivity.progressBar.getProgress() / updateActivity.progressBar.getMax() * 100);
+		    	updateActivity.percentText.setText(String.valueOf(percent)+"%");
 		    	if((int)(((float)(Integer)msg.obj/(float)updateActivity.getTotalSize())*100) > 99) {
 		    		updateActivity.progressBar.setVisibility(View.GONE);
 		    		updateActivity.percentText.setVisibility(View.GONE);

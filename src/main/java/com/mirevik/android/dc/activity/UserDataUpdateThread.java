@@ -34,8 +34,7 @@ final class UserDataUpdateThread extends Thread {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("baseDataUpdateTime", Long.valueOf(config.getEmpDataUpdateTime()));
             map.put("imei", Utils.getImei(activity));
-            String result = HttpUtil.post((new StringBuilder()).append(serverUrl)
-                    .append("/DataCollectionInterface/updateEmpData.action").toString(), map);
+            String result = HttpUtil.post(serverUrl + "/DataCollectionInterface/updateEmpData.action", map);
             EmpRemovalSyncHandler handler = new EmpRemovalSyncHandler();
             int code = (new ReturnCodeHandler(handler)).handle(activity, result);
 

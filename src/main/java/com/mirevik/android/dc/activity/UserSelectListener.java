@@ -14,9 +14,8 @@ final class UserSelectListener implements OnValueChangeListener {
 
     @Override
     public final void onValueChanged(Object value) {
-        String s = (String) value;
-        int i = Integer.parseInt(s);
-        User user = (User) activity.users.get(i);
+        int index = Integer.parseInt((String) value);
+        User user = activity.users.get(index);
         activity.userLayout.setText(user.getUserName());
         activity.passwordLayout.setText(user.getPassword());
         if (TextUtils.isEmpty(user.getPassword())) {

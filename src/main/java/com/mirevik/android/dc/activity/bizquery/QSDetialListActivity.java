@@ -33,7 +33,7 @@ public class QSDetialListActivity extends BaseActivity
         backMenuButton.setOnClickListener(backListener);
         hideSaveButton();
         // The title is the "title" extra followed by the detail suffix string.
-        setTitleText((new StringBuilder()).append(getIntent().getStringExtra("title")).append(getString(R.string.title_detail)).toString());
+        setTitleText(getIntent().getStringExtra("title") + getString(R.string.title_detail));
         // Any of the four lists may be absent. An absent list adds no rows.
         List<String> isNqsList = getIntent().getStringArrayListExtra("is_nqs_list");
         List<String> notNqsList = getIntent().getStringArrayListExtra("not_nqs_list");

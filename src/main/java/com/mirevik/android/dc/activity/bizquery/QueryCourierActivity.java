@@ -80,9 +80,9 @@ public class QueryCourierActivity extends MapActivity
     }
 
     @Override
-    protected Dialog onCreateDialog(int i)
+    protected Dialog onCreateDialog(int id)
     {
-        switch(i)
+        switch(id)
         {
         // Dialog 1 shows the selected courier and offers call and SMS buttons.
         case 1:
@@ -93,7 +93,7 @@ public class QueryCourierActivity extends MapActivity
             return (new AlertDialog.Builder(this)).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.courier_dialog_title).setView(dialogText).setPositiveButton(R.string.courier_dialog_button_call, positiveListener).setNeutralButton(R.string.courier_dialog_button_sms, neutralListener).setNegativeButton(android.R.string.cancel, null).create();
 
         default:
-            return super.onCreateDialog(i);
+            return super.onCreateDialog(id);
         }
     }
 
@@ -121,34 +121,33 @@ public class QueryCourierActivity extends MapActivity
     }
 
     @Override
-    protected void onPrepareDialog(int i, Dialog dialog)
+    protected void onPrepareDialog(int id, Dialog dialog)
     {
-        switch(i)
+        switch(id)
         {
         default:
             break;
 
         // userInfo must be set before dialog 1 is shown. Otherwise it is null here.
         case 1:
-            String s = userInfo.get("userName");
-            String s1 = userInfo.get("sim");
-            String s2 = userInfo.get("imei");
-            String s3 = userInfo.get("gpsTime");
-            String s4 = s;
+            String userName = userInfo.get("userName");
+            String sim = userInfo.get("sim");
+            String imei = userInfo.get("imei");
+            String gpsTime = userInfo.get("gpsTime");
             // An empty or null userName is replaced by a fixed label. Null values for the other
             // keys print as "null".
-            if(TextUtils.isEmpty(s))
-                s4 = "\u672A\u767B\u9646";
+            if(TextUtils.isEmpty(userName))
+                userName = "\u672A\u767B\u9646";
             StringBuffer buffer = new StringBuffer();
-            buffer.append((new StringBuilder("\u8BBE\u5907IMEI\uFF1A")).append(s2).append("\n").toString());
-            buffer.append((new StringBuilder("\u7535\u8BDD\u53F7\u7801\uFF1A")).append(s1).append("\n").toString());
-            buffer.append((new StringBuilder("\u767B\u9646\u7528\u6237\uFF1A")).append(s4).append("\n").toString());
-            buffer.append((new StringBuilder("\u5B9A\u4F4D\u65F6\u95F4\uFF1A")).append(s3).append("\n").toString());
+            buffer.append("\u8BBE\u5907IMEI\uFF1A" + imei + "\n");
+            buffer.append("\u7535\u8BDD\u53F7\u7801\uFF1A" + sim + "\n");
+            buffer.append("\u767B\u9646\u7528\u6237\uFF1A" + userName + "\n");
+            buffer.append("\u5B9A\u4F4D\u65F6\u95F4\uFF1A" + gpsTime + "\n");
             // The text is rebuilt on every showing, because onCreateDialog runs only once per id.
             dialogText.setText(buffer.toString());
             break;
         }
-        super.onPrepareDialog(i, dialog);
+        super.onPrepareDialog(id, dialog);
     }
 
     @Override

@@ -42,7 +42,6 @@ public class QueryQSListActivity extends BaseActivity
     final void showStatistics()
     {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        new HashMap<String, Object>();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("count", countMap.get(0).size() + countMap.get(1).size() + countMap.get(2).size() + countMap.get(3).size());
         map.put("is_upload", countMap.get(0).size() + countMap.get(2).size());
@@ -55,12 +54,12 @@ public class QueryQSListActivity extends BaseActivity
 
     final void queryStatistics()
     {
-        String s1 = startDateLayout.getText();
+        String start = startDateLayout.getText();
         // " 23:59:59" is appended so bills from anywhere in the end day fall within the range.
-        String s = (new StringBuilder()).append(endDateLayout.getText()).append(" 23:59:59").toString();
-        String s2 = currentUser.getUserCode();
+        String end = endDateLayout.getText() + " 23:59:59";
+        String userCode = currentUser.getUserCode();
         (new QueryQSListLoadTask(this, this)).execute(new String[] {
-            s1, s, s2
+            start, end, userCode
         });
     }
 

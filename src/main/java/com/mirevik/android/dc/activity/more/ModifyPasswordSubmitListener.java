@@ -44,13 +44,6 @@ final class ModifyPasswordSubmitListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 
 		} else {
-			String str10 = "oldPassword = " + oldPassword;
-			String str11 = "Util.encodeByMD5(oldPassword) = "
-					+ Utils.md5(oldPassword);
-			String str12 = "newPassword = " + newPassword;
-			String str13 = "Util.encodeByMD5(newPassword) = "
-					+ Utils.md5(newPassword);
-
 			UploadDataAsyncTask localUploadDataAsyncTask = new UploadDataAsyncTask(
 					activity, R.string.message_modify_password_loading,
 					R.string.message_modify_password_success,

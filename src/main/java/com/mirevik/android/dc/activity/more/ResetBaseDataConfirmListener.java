@@ -5,21 +5,18 @@ import android.content.DialogInterface;
 import com.mirevik.android.dc.task.DownloadBaseDataAsyncTask;
 
 final class ResetBaseDataConfirmListener implements DialogInterface.OnClickListener {
-	final ResetBaseDataClickListener activity;
+	final ResetBaseDataClickListener owner;
 
-	ResetBaseDataConfirmListener(ResetBaseDataClickListener activity) {
-		this.activity = activity;
+	ResetBaseDataConfirmListener(ResetBaseDataClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		DownloadBaseDataAsyncTask localDownloadBaseDataAsyncTask = new DownloadBaseDataAsyncTask(
-				activity.activity);
-		String str = activity.activity.getUserConfig().getServerUrl();
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str));
-		String str2 = "/mobile_client/BaseData.sql";
-		String str3 = localStringBuilder.append(str2).toString();
-		localDownloadBaseDataAsyncTask.execute(new String[] { str3 });
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		DownloadBaseDataAsyncTask task = new DownloadBaseDataAsyncTask(
+				owner.activity);
+		String url = owner.activity.getUserConfig().getServerUrl() + "/mobile_client/BaseData.sql";
+		task.execute(new String[] { url });
 	}
 }
