@@ -3,6 +3,7 @@ package com.mirevik.android.dc.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ChildBillVisibilityWatcher implements TextWatcher
 {
@@ -16,7 +17,7 @@ final class ChildBillVisibilityWatcher implements TextWatcher
 
 	public final void afterTextChanged(Editable editable) {
 		String str = activity.pieceLayout.getText();
-		int visibility = TextUtils.isEmpty(str)?8:Integer.parseInt(str)>1?0:8;
+		int visibility = TextUtils.isEmpty(str)?View.GONE:Integer.parseInt(str)>1?View.VISIBLE:View.GONE;
 		if(activity.childBillLayout.getVisibility() != visibility){
 			activity.childBillLayout.setVisibility(visibility);
 		}

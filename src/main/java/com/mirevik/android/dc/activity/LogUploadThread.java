@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -26,7 +27,7 @@ final class LogUploadThread extends Thread {
     @Override
     public final void run() {
         SharedPreferences sharedPreferences = activity.getSharedPreferences(
-                "UserConfig_Preferences", 0);
+                "UserConfig_Preferences", Context.MODE_PRIVATE);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("serverUrl", sharedPreferences.getString("server_url", "serverUrl"));
         map.put("firstServerUrl", sharedPreferences.getString("first_server_url", "firstServerUrl"));

@@ -36,7 +36,7 @@ final class MenuToolbarClickListener implements android.view.View.OnClickListene
 
             case R.id.button_calculator: {
                 PackageManager packageManager = activity.getPackageManager();
-                List<ApplicationInfo> list = packageManager.getInstalledApplications(8192);
+                List<ApplicationInfo> list = packageManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
                 Collections.sort(list, new android.content.pm.ApplicationInfo.DisplayNameComparator(packageManager));
                 Iterator<ApplicationInfo> iterator = list.iterator();
                 do {

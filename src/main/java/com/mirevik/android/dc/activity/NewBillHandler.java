@@ -21,7 +21,7 @@ final class NewBillHandler extends Handler
 		switch (message.what){
 		case 1:
 			if (message.getData().getInt("code") == 1) {
-				Toast.makeText(activity, R.string.message_update_info, 0).show();
+				Toast.makeText(activity, R.string.message_update_info, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(activity, AutoQjldActivity.class);
 				activity.startActivity(intent);
 				activity.finish();

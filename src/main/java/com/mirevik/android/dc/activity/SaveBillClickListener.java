@@ -22,7 +22,7 @@ final class SaveBillClickListener implements View.OnClickListener
 	public final void onClick(View view) {
 
 		if(TextUtils.isEmpty(activity.hawbLayout.getText())){
-			Toast.makeText(activity, R.string.message_scan_bill, 0).show();
+			Toast.makeText(activity, R.string.message_scan_bill, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -31,13 +31,13 @@ final class SaveBillClickListener implements View.OnClickListener
 			if(piece > 1){
 				String childBills = activity.childBillLayout.getValue();
 				if(TextUtils.isEmpty(childBills)){
-					Toast.makeText(activity, R.string.message_scan_child_bill, 0).show();
+					Toast.makeText(activity, R.string.message_scan_child_bill, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// one child bill for every piece except the main one
 				String childBillsStr[] = childBills.split(",");
 				if(childBillsStr.length != --piece){
-					Toast.makeText(activity, R.string.message_child_bill_count_error, 0).show();
+					Toast.makeText(activity, R.string.message_child_bill_count_error, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -56,11 +56,11 @@ final class SaveBillClickListener implements View.OnClickListener
 				(new OrderReceiptTask(activity, (byte)0)).start();
 				return;
 			}
-			Toast.makeText(activity, R.string.message_save_bill_success, 0).show();
+			Toast.makeText(activity, R.string.message_save_bill_success, Toast.LENGTH_SHORT).show();
 			activity.finish();
 			return;
 		} else {
-			Toast.makeText(activity, R.string.message_db_error, 0).show();
+			Toast.makeText(activity, R.string.message_db_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -57,8 +58,8 @@ public class QueryCourierActivity extends MapActivity
         // initMapActivity needs the manager initialised on the line above.
         initMapActivity(mapManager);
         saveButton = (Button)findViewById(R.id.button_right_save);
-        // 4 is View.INVISIBLE. The save button keeps its space but is hidden.
-        saveButton.setVisibility(4);
+        // The save button keeps its space but is hidden.
+        saveButton.setVisibility(View.INVISIBLE);
         titleText = (TextView)findViewById(R.id.base_titlebar_text);
         titleText.setText(R.string.title_kdycx);
         mapView = (MapView)findViewById(R.id.bmapsView);
