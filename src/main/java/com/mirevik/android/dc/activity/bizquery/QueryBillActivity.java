@@ -40,9 +40,9 @@ public class QueryBillActivity extends ScanBaseActivity
     /**
      * Receives the lookup result and fills the detail TextViews below.
      */
-    TraceCallback queryTask = new QueryBillResultCallback(this);
+    TraceCallback billResultListener = new QueryBillResultCallback(this);
     private View.OnClickListener scanFallbackListener = new QueryBillScanListener(this);
-    public View.OnClickListener scanListener = new QueryBillRefreshListener(this);
+    public View.OnClickListener scanListener = new QueryBillStartScanListener(this);
     public View.OnClickListener backListener = new QueryBillCloseListener(this);
 
     /**
@@ -50,9 +50,9 @@ public class QueryBillActivity extends ScanBaseActivity
      * listener.
      */
     @Override
-    protected final void onCodeScanned(String s)
+    protected final void onCodeScanned(String code)
     {
-        hawbLayout.setText(s);
+        hawbLayout.setText(code);
         searchButton.performClick();
     }
 
@@ -66,20 +66,20 @@ public class QueryBillActivity extends ScanBaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK. On any other result the field is left unchanged.
-        if(j == -1)
+        // On any result but RESULT_OK the field is left unchanged.
+        if(resultCode == RESULT_OK)
         {
-            ArrayList<String> results = intent.getStringArrayListExtra("RESULT");
+            ArrayList<String> results = data.getStringArrayListExtra("RESULT");
             // Each result overwrites the field, so only the last code in the list remains.
             for(int k = 0; k < results.size(); k++)
             {
-                String s = results.get(k);
-                hawbLayout.setText(s);
+                String code = results.get(k);
+                hawbLayout.setText(code);
             }
         }
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class QueryBillActivity extends ScanBaseActivity
         carriagePayView = (TextView)findViewById(R.id.textview_recpay_carriage);
         goodsPaymentView = (TextView)findViewById(R.id.textview_goods_payment);
         // A "hawb" extra fills the field and starts the lookup straight away.
-        String s = getIntent().getStringExtra("hawb");
-        if(s != null)
+        String hawb = getIntent().getStringExtra("hawb");
+        if(hawb != null)
         {
-            hawbLayout.setText(s);
+            hawbLayout.setText(hawb);
             searchButton.performClick();
         }
         scanButton = (Button)findViewById(R.id.button_start_scan);

@@ -25,7 +25,7 @@ final class QueryBillSearchListener implements View.OnClickListener {
 		params.put("billType", activity.billTypeLayout.getValue());
 		// TraceQueryTask 按这个地址解析返回的运单信息
 		HttpRequest request = new HttpRequest("http://203.0.113.10/taobao/billIF.action", params);
-		new TraceQueryTask(activity, activity.queryTask).execute(new HttpRequest[] { request });
+		new TraceQueryTask(activity, activity.billResultListener).execute(new HttpRequest[] { request });
 	}
 
 }

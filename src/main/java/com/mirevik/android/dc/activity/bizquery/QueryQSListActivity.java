@@ -27,7 +27,7 @@ public class QueryQSListActivity extends BaseActivity
     private Button searchButton;
     private Button uploadButton;
     private Button backMenuButton;
-    private View.OnClickListener searchListener = new QsListCloseListener(this);
+    private View.OnClickListener searchListener = new QsListSearchListener(this);
     private View.OnClickListener uploadListener = new QsListUploadListener(this);
     /**
      * Key 0, 1, 2 and 3 each map to a list of bill codes. All four keys must be present before

@@ -39,7 +39,7 @@ public class QueryTraceActivity extends ScanBaseActivity {
 	private View.OnClickListener manualStartListener = new TraceScanClickListener(this);
 	
 	// 启动扫描按钮点击(扫描枪)
-	public View.OnClickListener scanStartListener = new TraceRefreshClickListener(this);
+	public View.OnClickListener scanStartListener = new TraceStartScanListener(this);
 	
 	public View.OnClickListener backClickListener = new TraceFinishClickListener(this);
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 扫描按钮点击(扫描头)，触发一次扫描。
  */
-final class QueryBillRefreshListener implements View.OnClickListener {
+final class QueryBillStartScanListener implements View.OnClickListener {
 
 	final QueryBillActivity activity;
 
-	QueryBillRefreshListener(QueryBillActivity activity) {
+	QueryBillStartScanListener(QueryBillActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 扫描按钮点击(扫描头)，触发一次扫描。
  */
-final class TraceRefreshClickListener implements View.OnClickListener {
+final class TraceStartScanListener implements View.OnClickListener {
 
 	final QueryTraceActivity activity;
 
-	TraceRefreshClickListener(QueryTraceActivity activity) {
+	TraceStartScanListener(QueryTraceActivity activity) {
 		this.activity = activity;
 	}
 

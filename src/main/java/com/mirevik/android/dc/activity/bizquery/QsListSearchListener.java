@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 查询按钮点击，按选定的日期重新统计签收情况。
  */
-final class QsListCloseListener implements View.OnClickListener {
+final class QsListSearchListener implements View.OnClickListener {
 
 	final QueryQSListActivity activity;
 
-	QsListCloseListener(QueryQSListActivity activity) {
+	QsListSearchListener(QueryQSListActivity activity) {
 		this.activity = activity;
 	}
 
