@@ -10,14 +10,14 @@ final class ChildBillVisibilityWatcher implements TextWatcher
 
 	final NewBillActivity activity;
 
-	ChildBillVisibilityWatcher(NewBillActivity outerclass) {
+	ChildBillVisibilityWatcher(NewBillActivity activity) {
 		super();
-		activity = outerclass;
+		this.activity = activity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		String str = activity.pieceLayout.getText();
-		int visibility = TextUtils.isEmpty(str)?View.GONE:Integer.parseInt(str)>1?View.VISIBLE:View.GONE;
+		String piece = activity.pieceLayout.getText();
+		int visibility = TextUtils.isEmpty(piece)?View.GONE:Integer.parseInt(piece)>1?View.VISIBLE:View.GONE;
 		if(activity.childBillLayout.getVisibility() != visibility){
 			activity.childBillLayout.setVisibility(visibility);
 		}

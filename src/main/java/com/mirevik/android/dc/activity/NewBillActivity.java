@@ -82,13 +82,13 @@ public class NewBillActivity extends ScanBaseActivity {
 
 	// 将扫描结果填入当前获得焦点的输入框
 	@Override
-	protected final void onCodeScanned(String code1) {
+	protected final void onCodeScanned(String code) {
 		if (hawbLayout.getEditText().hasFocus()) {
-			hawbLayout.setText(code1);
+			hawbLayout.setText(code);
 		} else if (orderCodeLayout.getEditText().hasFocus()) {
-			orderCodeLayout.setText(code1);
+			orderCodeLayout.setText(code);
 		} else if (returnBillLayout.getEditText().hasFocus()) {
-			returnBillLayout.setText(code1);
+			returnBillLayout.setText(code);
 		}
 	}
 
@@ -107,10 +107,10 @@ public class NewBillActivity extends ScanBaseActivity {
 			}
 		} else if (requestCode == 3) {
 			if (resultCode == RESULT_OK) {
-				ArrayList<String> bundle = data.getStringArrayListExtra("RESULT");
-				for (int i = 0; i < bundle.size(); i++) {
-					String str = (String) bundle.get(i);
-					hawbLayout.setText(str);
+				ArrayList<String> codes = data.getStringArrayListExtra("RESULT");
+				for (int i = 0; i < codes.size(); i++) {
+					String code = codes.get(i);
+					hawbLayout.setText(code);
 				}
 
 			}
@@ -198,12 +198,12 @@ public class NewBillActivity extends ScanBaseActivity {
 
 	@Override
 	protected void onStop() {
-		unregisterReceiver(scanResultReceiver);
+		unregisterReceiver(weightReceiver);
 		super.onStop();
 	}
 
-	public boolean onKeyDown(int keyCoad, KeyEvent event) {
-		if (keyCoad == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			String childBill = childBillLayout.getValue();
 			boolean hasChildBill = !TextUtils.isEmpty(childBill) && childBill.split(",").length > 0;
@@ -224,12 +224,12 @@ public class NewBillActivity extends ScanBaseActivity {
 			}
 		}
 
-		return super.onKeyDown(keyCoad, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// saves the bill first, then its child bills
 	final boolean saveBill(Bill bill, List<ChildBill> childBillList) {
-		boolean b = false;
+		boolean saved = false;
 
 		DaoFactory factory = DaoFactory.getInstance(this);
 		BillDao billDao = (BillDao) (factory.getDao(4));
@@ -239,12 +239,12 @@ public class NewBillActivity extends ScanBaseActivity {
 					.getDao(5);
 			try {
 				childBillDao.insertAll(childBillList);
-				b = true;
+				saved = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return b;
+		return saved;
 	}
 
 	// 件数大于1时按子单号生成子单
@@ -331,11 +331,11 @@ public class NewBillActivity extends ScanBaseActivity {
 	public void onStart() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.pdeone.android");
-		registerReceiver(scanResultReceiver, intentFilter);
+		registerReceiver(weightReceiver, intentFilter);
 		super.onStart();
 	}
 
-	private BroadcastReceiver scanResultReceiver = new ScanWeightReceiver(this);
+	private BroadcastReceiver weightReceiver = new ScanWeightReceiver(this);
 
 	public View.OnClickListener startScanListener = new NewBillButtonClickListener(this);
 

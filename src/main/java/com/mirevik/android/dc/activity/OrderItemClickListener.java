@@ -4,24 +4,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mirevik.android.dc.model.BillNew;
-
 final class OrderItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final OrderListActivity activity;
 
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity.context, NewBillActivity.class);
 		intent.putExtra("bill", true);
-		intent.putExtra("orderId", ((BillNew)activity.bills.get(i)).getOrderId());
-		intent.putExtra("sender", ((BillNew)activity.bills.get(i)).getSender());
-		intent.putExtra("senderPhone", ((BillNew)activity.bills.get(i)).getSenderPhone());
-		intent.putExtra("senderAddr", ((BillNew)activity.bills.get(i)).getSenderAddr());
-		intent.putExtra("receiver", ((BillNew)activity.bills.get(i)).getReceiver());
-		intent.putExtra("receiverPhone", ((BillNew)activity.bills.get(i)).getReceiverPhone());
-		intent.putExtra("receiverAddr", ((BillNew)activity.bills.get(i)).getReceiverAddr());
-		intent.putExtra("hawb", ((BillNew)activity.bills.get(i)).getBillId());
+		intent.putExtra("orderId", activity.bills.get(position).getOrderId());
+		intent.putExtra("sender", activity.bills.get(position).getSender());
+		intent.putExtra("senderPhone", activity.bills.get(position).getSenderPhone());
+		intent.putExtra("senderAddr", activity.bills.get(position).getSenderAddr());
+		intent.putExtra("receiver", activity.bills.get(position).getReceiver());
+		intent.putExtra("receiverPhone", activity.bills.get(position).getReceiverPhone());
+		intent.putExtra("receiverAddr", activity.bills.get(position).getReceiverAddr());
+		intent.putExtra("hawb", activity.bills.get(position).getBillId());
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -75,7 +75,7 @@ public class Update extends Activity {
 	/**
 	 * Downloads the base data into outputStream, posting the bytes read so far after each block.
 	 */
-	void downloadTo(Update update, String apkPath, FileOutputStream outputStream) {
+	void downloadTo(Update update, String filePath, FileOutputStream outputStream) {
 		InputStream inputStream = null;
 		try {
 			URLConnection connection = new URL(update.serverUrl + "/mobile_client/BaseData.sql").openConnection();
@@ -91,7 +91,7 @@ public class Update extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			new File(apkPath).delete();
+			new File(filePath).delete();
 		} finally {
 			try {
 				if (inputStream != null) {

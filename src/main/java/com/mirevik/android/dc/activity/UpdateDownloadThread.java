@@ -4,12 +4,12 @@ import java.io.FileOutputStream;
 
 final class UpdateDownloadThread extends Thread {
 	final Update activity;
-	String apkPath = null;
+	String filePath = null;
 	FileOutputStream outputStream = null;
 
-	public UpdateDownloadThread(Update activity, String apkPath, FileOutputStream outputStream) {
+	public UpdateDownloadThread(Update activity, String filePath, FileOutputStream outputStream) {
 		this.activity = activity;
-		this.apkPath = apkPath;
+		this.filePath = filePath;
 		this.outputStream = outputStream;
 	}
 
@@ -17,7 +17,7 @@ final class UpdateDownloadThread extends Thread {
 	public final void run() {
 		boolean isServerAvailable = Update.isServerAvailable(activity.serverUrl);
 		if(isServerAvailable) {
-			activity.downloadTo(activity, apkPath, outputStream);
+			activity.downloadTo(activity, filePath, outputStream);
 			activity.progressBar.setMax(activity.getTotalSize());
 		} else {
 			interrupt();
