@@ -30,7 +30,7 @@ final class BluetoothOpenTask extends ProgressTask {
 	}
 
 	@Override
-	public final Object doInBackground(Object... arg0) {
+	public final Object doInBackground(Object... params) {
 		// Enables the adapter while it is off. Once it is on, waits for connection state 2 or
 		// cancellation, then leaves.
 		do {

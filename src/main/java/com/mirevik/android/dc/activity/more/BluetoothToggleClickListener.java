@@ -15,7 +15,7 @@ final class BluetoothToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		if (activity.bluetoothMacLayout.getText().equals("") ) {
 			Toast.makeText(activity,R.string.toast_message_mac_bluetooth,
 					Toast.LENGTH_SHORT).show();

@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishOnClickListener implements View.OnClickListener {
 	final LoginRecondManagerActivity activity;
 
-	FinishOnClickListener(LoginRecondManagerActivity loginrecondmanageractivity) {
-		activity = loginrecondmanageractivity;
+	FinishOnClickListener(LoginRecondManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

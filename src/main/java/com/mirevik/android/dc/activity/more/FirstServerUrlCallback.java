@@ -10,7 +10,7 @@ final class FirstServerUrlCallback implements OnValueChangeListener {
 	}
 
 	@Override
-	public final void onValueChanged(Object paramObject) {
+	public final void onValueChanged(Object value) {
 		if (activity.serverTypeLayout.getValue().equals("0")) {
 			activity.getUserConfig().setServerUrl(
 					activity.serverUrlLayout.getText());

@@ -12,8 +12,8 @@ final class FjCheckChangeListener implements CompoundButton.OnCheckedChangeListe
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton,
-			boolean paramAnonymousBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		
 		if (activity.fjCheckBox.isChecked()) { 			
 			activity.fjWeightEdit.setText(R.string.edit_change_text);

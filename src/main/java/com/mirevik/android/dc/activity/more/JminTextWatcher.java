@@ -11,7 +11,7 @@ final class JminTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramAnonymousEditable) {
+	public final void afterTextChanged(Editable s) {
 		if (activity.fjWeightEdit != null) {
 			activity.getUserConfig().setFjmin(activity.fjWeightEdit.getText().toString());
 		}
@@ -27,14 +27,14 @@ final class JminTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramAnonymousCharSequence,
-			int paramAnonymousInt1, int paramAnonymousInt2,
-			int paramAnonymousInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count,
+			int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramAnonymousCharSequence,
-			int paramAnonymousInt1, int paramAnonymousInt2,
-			int paramAnonymousInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before,
+			int count) {
 	}
 }

@@ -22,11 +22,11 @@ final class LoginRecordAdapter extends BaseAdapter {
 	private List<User> users;
 
 	public LoginRecordAdapter(
-			LoginRecondManagerActivity loginrecondmanageractivity,
-			Context context2, List<User> users) {
+			LoginRecondManagerActivity activity,
+			Context context, List<User> users) {
 		super();
-		activity = loginrecondmanageractivity;
-		context = context2;
+		this.activity = activity;
+		this.context = context;
 		this.users = users;
 	}
 

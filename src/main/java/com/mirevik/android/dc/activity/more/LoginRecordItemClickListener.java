@@ -12,24 +12,24 @@ final class LoginRecordItemClickListener implements
 	private final UserDao recordDao;
 
 	LoginRecordItemClickListener(
-			LoginRecondManagerActivity loginrecondmanageractivity, UserDao userdao) {
-		activity = loginrecondmanageractivity;
-		recordDao = userdao;
+			LoginRecondManagerActivity activity, UserDao userDao) {
+		this.activity = activity;
+		recordDao = userDao;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// A tap deletes the record at once, with no confirmation. It is removed from the store by
 		// user name, then from the shared list.
-		User user = activity.users.get(arg2);
+		User user = activity.users.get(position);
 		String userName = user.getUserName();
 
 		// 选中项删除
 		recordDao.deleteUserByName(userName);
 
 		// 视图中删除选中
-		activity.users.remove(arg2);
+		activity.users.remove(position);
 		activity.adapter.notifyDataSetChanged();
 
 	}

@@ -9,8 +9,8 @@ final class LoginRecordViewHolder {
 	final LoginRecordAdapter adapter;
 	TextView contentText;
 
-	LoginRecordViewHolder(LoginRecordAdapter loginrecordadapter) {
+	LoginRecordViewHolder(LoginRecordAdapter adapter) {
 		super();
-		adapter = loginrecordadapter;
+		this.adapter = adapter;
 	}
 }

@@ -10,7 +10,7 @@ final class ModifyPasswordClearListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		activity.oldPasswordLayout.setText("");
 		activity.newPasswordLayout.setText("");
 		activity.reinputPasswordLayout.setText("");

@@ -16,15 +16,15 @@ final class ModifyPasswordResultCallback implements UploadResultCallback {
 	}
 
 	@Override
-	public final void onUploadResult(int paramInt) {
-		if (paramInt == 1) {
+	public final void onUploadResult(int result) {
+		if (result == 1) {
 			String tempPassword = Utils.md5(activity.newPasswordLayout.getText());
 			activity.currentUser.setPassword(tempPassword);
-			UserDao localUserDao = (UserDao)DaoFactory.getInstance(activity).getDao(7);
-			User localUser = localUserDao.findById(activity.currentUser.getUserCode());
-			if ((localUser != null) && (!TextUtils.isEmpty(localUser.getPassword()))){
-				localUser.setPassword(tempPassword);
-				localUserDao.update(localUser);
+			UserDao userDao = (UserDao)DaoFactory.getInstance(activity).getDao(7);
+			User user = userDao.findById(activity.currentUser.getUserCode());
+			if ((user != null) && (!TextUtils.isEmpty(user.getPassword()))){
+				user.setPassword(tempPassword);
+				userDao.update(user);
 			}
 			activity.finish();
 		}

@@ -19,7 +19,7 @@ final class ModifyPasswordSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 
 		String oldPassword = activity.oldPasswordLayout.getText();
 		String newPassword = activity.newPasswordLayout.getText();
@@ -44,18 +44,18 @@ final class ModifyPasswordSubmitListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 
 		} else {
-			UploadDataAsyncTask localUploadDataAsyncTask = new UploadDataAsyncTask(
+			UploadDataAsyncTask task = new UploadDataAsyncTask(
 					activity, R.string.message_modify_password_loading,
 					R.string.message_modify_password_success,
 					activity.passwordCallback);
-			HashMap<String, Object> localHashMap = new HashMap<>();
-			localHashMap.put("empCode", activity.currentUser.getUserCode());
-			localHashMap.put("oldPassword", Utils.md5(oldPassword));
-			localHashMap.put("newPassword", Utils.md5(newPassword));
-			UploadRequest localUploadRequest = new UploadRequest(
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("empCode", activity.currentUser.getUserCode());
+			params.put("oldPassword", Utils.md5(oldPassword));
+			params.put("newPassword", Utils.md5(newPassword));
+			UploadRequest request = new UploadRequest(
 					"/DataCollectionInterface/modifyPassword.action",
-					localHashMap);
-			localUploadDataAsyncTask.execute(new UploadRequest[] { localUploadRequest });
+					params);
+			task.execute(new UploadRequest[] { request });
 		}
 	}
 }

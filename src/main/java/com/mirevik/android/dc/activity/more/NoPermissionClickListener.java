@@ -13,7 +13,7 @@ final class NoPermissionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		Toast.makeText(activity, R.string.message_no_permission,
 				Toast.LENGTH_SHORT).show();
 	}

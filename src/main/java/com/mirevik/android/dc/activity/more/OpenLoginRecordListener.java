@@ -11,9 +11,9 @@ final class OpenLoginRecordListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		Intent localIntent = new Intent(activity,
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity,
 				LoginRecondManagerActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

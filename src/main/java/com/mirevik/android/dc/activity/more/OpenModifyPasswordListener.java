@@ -11,9 +11,9 @@ final class OpenModifyPasswordListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		Intent localIntent = new Intent(activity,
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity,
 				ModifyPasswordActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

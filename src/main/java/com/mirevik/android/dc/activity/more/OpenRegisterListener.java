@@ -13,9 +13,9 @@ final class OpenRegisterListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		Intent localIntent = new Intent(activity,
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity,
 				RegisterActivity.class);
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

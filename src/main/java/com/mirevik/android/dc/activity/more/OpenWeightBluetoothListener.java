@@ -11,10 +11,10 @@ final class OpenWeightBluetoothListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		Intent localIntent = new Intent(activity,
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity,
 				WeightBlueToothActivity.class);
 
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

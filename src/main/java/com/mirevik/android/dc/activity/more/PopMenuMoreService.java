@@ -50,7 +50,7 @@ public class PopMenuMoreService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Binding is not supported; the service is only started.
 		return null;
 	}

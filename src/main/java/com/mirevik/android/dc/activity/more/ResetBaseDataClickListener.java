@@ -14,7 +14,7 @@ final class ResetBaseDataClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		
 		if(activity.currentUser.getUserCode()==null){
 			Toast.makeText(activity,R.string.please_login,Toast.LENGTH_SHORT).show();	

@@ -13,9 +13,9 @@ final class ScanCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, CaptureActivity.class);
-		activity.startActivityForResult(localIntent, 3);
+	public final void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(activity, CaptureActivity.class);
+		activity.startActivityForResult(intent, 3);
 	}
 }

@@ -15,7 +15,7 @@ final class SelectSiteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		
 		if(!("pdeone".equals(activity.currentUser.getUserCode()))){
 			Toast.makeText(activity,R.string.message_no_permission,Toast.LENGTH_SHORT).show();

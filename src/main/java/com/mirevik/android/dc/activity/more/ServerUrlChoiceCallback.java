@@ -10,8 +10,8 @@ final class ServerUrlChoiceCallback implements OnValueChangeListener {
 	}
 
 	@Override
-	public final void onValueChanged(Object paramObject) {
-		if (paramObject.equals("0")) {
+	public final void onValueChanged(Object value) {
+		if (value.equals("0")) {
 			activity.getUserConfig().setServerUrl(
 					activity.getUserConfig().getFirstServerUrl());
 		} else {

@@ -14,9 +14,9 @@ final class SiteSelectedCallback implements UploadResultCallback {
 	}
 
 	@Override
-	public final void onUploadResult(int paramInt) {
+	public final void onUploadResult(int result) {
 		
-		if (paramInt == 1) {
+		if (result == 1) {
 			
 			// a different site invalidates the stored users
 			if( (TextUtils.isEmpty(activity.getUserConfig().getRegisterSiteCode())) || !activity.getUserConfig().getRegisterSiteCode().equals(activity.siteLayout.getValue())){

@@ -10,7 +10,7 @@ final class SpareServerUrlCallback implements OnValueChangeListener {
 	}
 
 	@Override
-	public final void onValueChanged(Object paramObject) {
+	public final void onValueChanged(Object value) {
 		if (activity.serverTypeLayout.getValue().equals("1")) {
 			activity.getUserConfig().setServerUrl(
 					activity.spareServerUrlLayout.getText());

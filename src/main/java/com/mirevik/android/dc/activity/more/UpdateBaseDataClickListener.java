@@ -17,18 +17,17 @@ final class UpdateBaseDataClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
-		UploadDataAsyncTask localUploadDataAsyncTask = new UploadDataAsyncTask(
+	public final void onClick(View v) {
+		UploadDataAsyncTask task = new UploadDataAsyncTask(
 				activity, R.string.message_update_base_data_loading, 0,
 				activity.updateCallback);
-		HashMap<String, Object> localHashMap = new HashMap<>();
-		localHashMap.put("baseDataUpdateTime", activity.getUserConfig()
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("baseDataUpdateTime", activity.getUserConfig()
 				.getBaseDataUpdateTime());
-		localHashMap.put("imei", Utils.getImei(activity));
-		UploadRequest localUploadRequest = new UploadRequest(
-				"/DataCollectionInterface/updateBaseData.action", localHashMap);
+		params.put("imei", Utils.getImei(activity));
+		UploadRequest request = new UploadRequest(
+				"/DataCollectionInterface/updateBaseData.action", params);
 		
-		localUploadDataAsyncTask
-				.execute(new UploadRequest[] { localUploadRequest });
+		task.execute(new UploadRequest[] { request });
 	}
 }

@@ -13,9 +13,9 @@ final class UpdateBaseDataResultCallback implements UploadResultCallback {
 	}
 
 	@Override
-	public final void onUploadResult(int paramInt) {
+	public final void onUploadResult(int result) {
 		int messageId;
-		if (paramInt == 1){
+		if (result == 1){
 			messageId = R.string.message_update_base_data_success;
 		} else {
 			messageId = R.string.message_update_base_data_fail;

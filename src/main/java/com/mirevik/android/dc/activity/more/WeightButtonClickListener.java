@@ -10,7 +10,7 @@ final class WeightButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 			activity.triggerScan();
 	}
 }
