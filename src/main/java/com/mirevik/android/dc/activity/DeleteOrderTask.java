@@ -15,7 +15,7 @@ final class DeleteOrderTask extends Thread
 
 	final NewBillActivity activity;
 
-	private DeleteOrderTask(NewBillActivity newbillactivity) {
+	DeleteOrderTask(NewBillActivity newbillactivity) {
 		super();
 		activity = newbillactivity;
 	}
@@ -40,9 +40,5 @@ final class DeleteOrderTask extends Thread
 			e.printStackTrace();
 		}
 		super.run();
-	}
-
-	DeleteOrderTask(NewBillActivity newbillactivity, byte byte0) {
-		this(newbillactivity);
 	}
 }

@@ -16,12 +16,8 @@ import org.apache.http.client.ClientProtocolException;
 final class LogUploadThread extends Thread {
     final LoginActivity activity;
 
-    private LogUploadThread(LoginActivity activity) {
+    LogUploadThread(LoginActivity activity) {
         this.activity = activity;
-    }
-
-    LogUploadThread(LoginActivity activity, byte b) {
-        this(activity);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
 						activity, logs);
 				ThreadPool.getInstance().addTask(uploadTask);
 			}
-			new LogUploadThread(activity, (byte) 0).start();
+			new LogUploadThread(activity).start();
 		}
 	}
 

@@ -18,7 +18,7 @@ final class OrderReceiptTask extends Thread
 
 	final NewBillActivity activity;
 
-	private OrderReceiptTask(NewBillActivity newbillactivity) {
+	OrderReceiptTask(NewBillActivity newbillactivity) {
 		super();
 		activity = newbillactivity;
 	}
@@ -56,9 +56,5 @@ final class OrderReceiptTask extends Thread
 			e.printStackTrace();
 		}
 		super.run();
-	}
-
-	OrderReceiptTask(NewBillActivity newbillactivity, byte byte0) {
-		this(newbillactivity);
 	}
 }

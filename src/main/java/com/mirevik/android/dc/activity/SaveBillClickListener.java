@@ -52,8 +52,8 @@ final class SaveBillClickListener implements View.OnClickListener
 			BillUploadTask task = new BillUploadTask(activity, NewBillActivity.currentUser.getUserCode(), NewBillActivity.currentUser.getPassword(), childBillsMap);
 			ThreadPool.getInstance().addTask(task);
 			if(activity.fromBill){
-				(new DeleteOrderTask(activity,(byte)0)).start();
-				(new OrderReceiptTask(activity, (byte)0)).start();
+				(new DeleteOrderTask(activity)).start();
+				(new OrderReceiptTask(activity)).start();
 				return;
 			}
 			Toast.makeText(activity, R.string.message_save_bill_success, Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class UpdateUserDataActivity extends Activity {
 		boolean isWifi = (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connMgr.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 		if (isWifi) {
-			Thread updateThread = new UserDataUpdateThread(this, (byte) 0);
+			Thread updateThread = new UserDataUpdateThread(this);
 			updateThread.start();
 		} else {
 			this.finish();

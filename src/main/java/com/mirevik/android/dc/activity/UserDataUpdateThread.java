@@ -18,12 +18,8 @@ import org.json.JSONException;
 final class UserDataUpdateThread extends Thread {
     final UpdateUserDataActivity activity;
 
-    private UserDataUpdateThread(UpdateUserDataActivity activity) {
+    UserDataUpdateThread(UpdateUserDataActivity activity) {
         this.activity = activity;
-    }
-
-    UserDataUpdateThread(UpdateUserDataActivity activity, byte b) {
-        this(activity);
     }
 
     @Override
