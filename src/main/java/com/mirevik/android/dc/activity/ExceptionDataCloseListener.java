@@ -10,7 +10,7 @@ final class ExceptionDataCloseListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.finish();
     }
 }

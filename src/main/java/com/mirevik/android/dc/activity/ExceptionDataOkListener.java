@@ -10,7 +10,7 @@ final class ExceptionDataOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.activity.finish();
     }
 }

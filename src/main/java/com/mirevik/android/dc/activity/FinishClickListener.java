@@ -8,7 +8,7 @@ final class FinishClickListener
 
 	final NewBillActivity activity;
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialoginterface, int which) {
 		activity.finish();
 	}
 

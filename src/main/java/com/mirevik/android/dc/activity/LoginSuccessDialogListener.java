@@ -11,7 +11,7 @@ final class LoginSuccessDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent(owner.activity, MenuActivity.class);
         owner.activity.startActivity(intent);
         owner.activity.finish();

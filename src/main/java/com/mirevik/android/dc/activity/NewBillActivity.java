@@ -337,6 +337,6 @@ public class NewBillActivity extends ScanBaseActivity {
 
 	private BroadcastReceiver weightReceiver = new ScanWeightReceiver(this);
 
-	public View.OnClickListener startScanListener = new NewBillButtonClickListener(this);
+	public View.OnClickListener startScanListener = new NewBillStartScanListener(this);
 
 }

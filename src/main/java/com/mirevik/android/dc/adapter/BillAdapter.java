@@ -24,12 +24,12 @@ public final class BillAdapter extends BaseAdapter {
 	}
 
 	public BillAdapter(Context context,
-			List<BillNew> customers) {
+			List<BillNew> bills) {
 		this.context = context;
-		if (customers == null) {
+		if (bills == null) {
 			this.bills = new ArrayList<BillNew>();
 		} else {
-			this.bills = customers;
+			this.bills = bills;
 		}
 	}
 

@@ -56,7 +56,7 @@ public class WeightBlueToothActivity extends ScanBaseActivity {
     /**
      * 开始和重新扫描按钮点击事件的监听器实现
      */
-    public View.OnClickListener scanAgainClickListener = new WeightButtonClickListener(this);
+    public View.OnClickListener scanAgainClickListener = new WeightStartScanListener(this);
 
 
     /**

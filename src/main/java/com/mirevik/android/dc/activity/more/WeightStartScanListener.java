@@ -2,10 +2,10 @@ package com.mirevik.android.dc.activity.more;
 
 import android.view.View;
 
-final class WeightButtonClickListener implements View.OnClickListener {
+final class WeightStartScanListener implements View.OnClickListener {
 	final WeightBlueToothActivity activity;
 
-	 WeightButtonClickListener(WeightBlueToothActivity activity) {
+	 WeightStartScanListener(WeightBlueToothActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.mirevik.android.dc.activity;
 
 import android.view.View;
 
-final class NewBillButtonClickListener
+final class NewBillStartScanListener
 	implements android.view.View.OnClickListener
 {
 
@@ -12,7 +12,7 @@ final class NewBillButtonClickListener
 		activity.triggerScan();
 	}
 
-	NewBillButtonClickListener(NewBillActivity newbillactivity) {
+	NewBillStartScanListener(NewBillActivity newbillactivity) {
 		super();
 		activity = newbillactivity;
 	}
