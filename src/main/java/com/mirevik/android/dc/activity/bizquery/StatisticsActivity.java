@@ -49,25 +49,20 @@ public class StatisticsActivity extends BaseActivity {
 		totalRow.put("operation", activity.getString(R.string.table_content_total));
 		// The total sums all four keys, uploaded is keys 0 and 2, and not uploaded is keys 1 and
 		// 3. For example, sizes 2, 1, 4, 3 give a count of 10, with 6 uploaded and 4 not.
-		int partialTotal = activity.billsByStatus.get(0).size() + activity.billsByStatus.get(1).size() + activity.billsByStatus.get(2).size();
-		totalRow.put("count", activity.billsByStatus.get(3).size() + partialTotal);
-		int uploaded = activity.billsByStatus.get(0).size();
-		totalRow.put("is_upload", activity.billsByStatus.get(2).size() + uploaded);
-		int notUploaded = activity.billsByStatus.get(1).size();
-		totalRow.put("not_upload", activity.billsByStatus.get(3).size() + notUploaded);
+		totalRow.put("count", activity.billsByStatus.get(0).size() + activity.billsByStatus.get(1).size() + activity.billsByStatus.get(2).size() + activity.billsByStatus.get(3).size());
+		totalRow.put("is_upload", activity.billsByStatus.get(0).size() + activity.billsByStatus.get(2).size());
+		totalRow.put("not_upload", activity.billsByStatus.get(1).size() + activity.billsByStatus.get(3).size());
 		list.add(totalRow);
 		// The total row is position 0, so a type row at position n reads keys 2(n-1) and 2n-1.
 		Map<String, Object> row1 = new HashMap<String, Object>();
 		row1.put("operation", activity.getString(R.string.table_content_qj));
-		int uploaded1 = activity.billsByStatus.get(0).size();
-		row1.put("count", activity.billsByStatus.get(1).size() + uploaded1);
+		row1.put("count", activity.billsByStatus.get(0).size() + activity.billsByStatus.get(1).size());
 		row1.put("is_upload", activity.billsByStatus.get(0).size());
 		row1.put("not_upload", activity.billsByStatus.get(1).size());
 		list.add(row1);
 		Map<String, Object> row2 = new HashMap<String, Object>();
 		row2.put("operation", activity.getString(R.string.table_content_qs));
-		int uploaded2 = activity.billsByStatus.get(2).size();
-		row2.put("count", activity.billsByStatus.get(3).size() + uploaded2);
+		row2.put("count", activity.billsByStatus.get(2).size() + activity.billsByStatus.get(3).size());
 		row2.put("is_upload", activity.billsByStatus.get(2).size());
 		row2.put("not_upload", activity.billsByStatus.get(3).size());
 		list.add(row2);
