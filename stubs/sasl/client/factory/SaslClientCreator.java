@@ -1,7 +1,7 @@
 /*
- * Stand-in for the SASL client factory that org.jivesoftware.smack.d.f calls (not served by any
- * registry under this name). It hands on to the JDK's own SASL clients (PLAIN, CRAM-MD5,
- * DIGEST-MD5, ...), asking the Harmony-style handler for the name, password and realm.
+ * Stand-in for the SASL client factory that org.jivesoftware.smack.d.SASLMechanism calls (not
+ * served by any registry under this name). It hands on to the JDK's own SASL clients (PLAIN,
+ * CRAM-MD5, DIGEST-MD5, ...), asking the Harmony-style handler for the name, password and realm.
  */
 package sasl.client.factory;
 
@@ -16,8 +16,7 @@ import javax.security.sasl.RealmChoiceCallback;
 import javax.security.sasl.Sasl;
 import javax.security.sasl.SaslClient;
 
-import org.apache.harmony.javax.security.auth.callback.a_2;
-import org.apache.harmony.javax.security.auth.callback.b;
+import org.apache.harmony.javax.security.auth.callback.CallbackHandler;
 import org.apache.harmony.javax.security.sasl.SaslException;
 
 public final class SaslClientCreator {
@@ -26,8 +25,8 @@ public final class SaslClientCreator {
 	}
 
 	/** A client for the first of the mechanisms that the JDK offers, or null when it offers none. */
-	public static org.apache.harmony.javax.security.sasl.a_2 create(String[] mechanisms, String authorizationId,
-			String protocol, String serverName, Map<String, ?> props, b handler) {
+	public static org.apache.harmony.javax.security.sasl.SaslClient create(String[] mechanisms, String authorizationId,
+			String protocol, String serverName, Map<String, ?> props, CallbackHandler handler) {
 		final SaslClient client;
 		try {
 			client = Sasl.createSaslClient(mechanisms, authorizationId, protocol, serverName, props,
@@ -38,14 +37,14 @@ public final class SaslClientCreator {
 		if (client == null) {
 			return null;
 		}
-		return new org.apache.harmony.javax.security.sasl.a_2() {
+		return new org.apache.harmony.javax.security.sasl.SaslClient() {
 			@Override
-			public boolean a() {
+			public boolean hasInitialResponse() {
 				return client.hasInitialResponse();
 			}
 
 			@Override
-			public byte[] a(byte[] challenge) throws SaslException {
+			public byte[] evaluateChallenge(byte[] challenge) throws SaslException {
 				try {
 					return client.evaluateChallenge(challenge);
 				} catch (javax.security.sasl.SaslException e) {
@@ -56,8 +55,9 @@ public final class SaslClientCreator {
 	}
 
 	// asks the handler for the JDK's callbacks and copies the answers back
-	private static void fill(Callback[] callbacks, b handler) throws UnsupportedCallbackException {
-		a_2[] asked = new a_2[callbacks.length];
+	private static void fill(Callback[] callbacks, CallbackHandler handler) throws UnsupportedCallbackException {
+		org.apache.harmony.javax.security.auth.callback.Callback[] asked =
+				new org.apache.harmony.javax.security.auth.callback.Callback[callbacks.length];
 		for (int i = 0; i < callbacks.length; i++) {
 			if (callbacks[i] instanceof NameCallback) {
 				asked[i] = new org.apache.harmony.javax.security.auth.callback.NameCallback();
@@ -72,7 +72,7 @@ public final class SaslClientCreator {
 			}
 		}
 		try {
-			handler.a(asked);
+			handler.handle(asked);
 		} catch (org.apache.harmony.javax.security.auth.callback.UnsupportedCallbackException e) {
 			throw new UnsupportedCallbackException(null, e.getMessage());
 		}

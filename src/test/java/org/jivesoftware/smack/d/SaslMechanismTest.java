@@ -4,25 +4,98 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import org.apache.harmony.javax.security.auth.callback.Callback;
 import org.apache.harmony.javax.security.auth.callback.NameCallback;
 import org.apache.harmony.javax.security.auth.callback.UnsupportedCallbackException;
-import org.apache.harmony.javax.security.auth.callback.a_2;
-import org.jivesoftware.smack.x;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 import org.junit.Test;
 
 public class SaslMechanismTest {
 
-	private final StringWriter sent = new StringWriter();
-	private final x connection = new x(sent);
+	/** A connection that only collects the XML of each packet sent through it. */
+	private static final class RecordingConnection extends Connection {
+		final StringBuilder sent = new StringBuilder();
 
-	private f mechanism(final String name) {
-		return new f(connection) {
+		RecordingConnection() {
+			super(new ConnectionConfiguration("example.net", 5222));
+		}
+
+		@Override
+		public void sendPacket(Packet packet) {
+			sent.append(packet.toXML());
+		}
+
+		@Override
+		public String getUser() {
+			return null;
+		}
+
+		@Override
+		public String getConnectionID() {
+			return null;
+		}
+
+		@Override
+		public boolean isConnected() {
+			return true;
+		}
+
+		@Override
+		public boolean isAuthenticated() {
+			return false;
+		}
+
+		@Override
+		public boolean isAnonymous() {
+			return false;
+		}
+
+		@Override
+		public boolean isSecureConnection() {
+			return false;
+		}
+
+		@Override
+		public boolean isUsingCompression() {
+			return false;
+		}
+
+		@Override
+		public void connect() {
+		}
+
+		@Override
+		public void login(String username, String password, String resource) {
+		}
+
+		@Override
+		public void loginAnonymously() {
+		}
+
+		@Override
+		public Roster getRoster() {
+			return null;
+		}
+
+		@Override
+		public void disconnect(Presence unavailablePresence) {
+		}
+	}
+
+	private final RecordingConnection connection = new RecordingConnection();
+	private final StringBuilder sent = connection.sent;
+
+	private SASLMechanism mechanism(final String name) {
+		return new SASLMechanism(connection.getSASLAuthentication()) {
 			@Override
-			protected String a() {
+			protected String getName() {
 				return name;
 			}
 		};
@@ -34,7 +107,7 @@ public class SaslMechanismTest {
 
 	@Test
 	public void plainSendsTheInitialResponseInTheAuthPacket() {
-		mechanism("PLAIN").a("tim", "example.net", "secret");
+		mechanism("PLAIN").authenticate("tim", "example.net", "secret");
 
 		assertEquals("<auth mechanism=\"PLAIN\" xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\">"
 				+ b64("tim\0tim\0secret") + "</auth>", sent.toString());
@@ -42,25 +115,25 @@ public class SaslMechanismTest {
 
 	@Test
 	public void cramMd5AnswersTheServerChallenge() throws Exception {
-		f cram = mechanism("CRAM-MD5");
-		cram.a("tim", "example.net", "tanstaaftanstaaf");
+		SASLMechanism cram = mechanism("CRAM-MD5");
+		cram.authenticate("tim", "example.net", "tanstaaftanstaaf");
 		assertEquals("<auth mechanism=\"CRAM-MD5\" xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\"></auth>", sent.toString());
 
-		sent.getBuffer().setLength(0);
-		cram.a(b64("<1896.697170952@postoffice.reston.mci.net>"));
+		sent.setLength(0);
+		cram.challengeReceived(b64("<1896.697170952@postoffice.reston.mci.net>"));
 		assertEquals("<response xmlns=\"urn:ietf:params:xml:ns:xmpp-sasl\">"
 				+ b64("tim b913a602c7eda7a495b4e6e7334d3890") + "</response>", sent.toString());
 	}
 
 	@Test
 	public void handlerFillsInOrderAndRefusesAnUnknownCallback() {
-		f plain = mechanism("PLAIN");
-		plain.a("tim", "example.net", "secret");
+		SASLMechanism plain = mechanism("PLAIN");
+		plain.authenticate("tim", "example.net", "secret");
 		NameCallback name = new NameCallback();
-		a_2 unknown = new a_2() {
+		Callback unknown = new Callback() {
 		};
 		try {
-			plain.a(new a_2[] { name, unknown });
+			plain.handle(new Callback[] { name, unknown });
 			fail();
 		} catch (UnsupportedCallbackException e) {
 			assertSame(unknown, e.getCallback());

@@ -4,13 +4,13 @@
  */
 package org.apache.harmony.javax.security.sasl;
 
-import org.apache.harmony.javax.security.auth.callback.a_2;
+import org.apache.harmony.javax.security.auth.callback.Callback;
 
-public class RealmCallback implements a_2 {
+public class RealmCallback implements Callback {
 
 	private String realm;
 
-	public void a(String realm) {
+	public void setText(String realm) {
 		this.realm = realm;
 	}
 

@@ -4,7 +4,7 @@
  */
 package org.apache.harmony.javax.security.sasl;
 
-import org.apache.harmony.javax.security.auth.callback.a_2;
+import org.apache.harmony.javax.security.auth.callback.Callback;
 
-public class RealmChoiceCallback implements a_2 {
+public class RealmChoiceCallback implements Callback {
 }

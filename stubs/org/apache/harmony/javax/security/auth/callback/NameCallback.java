@@ -4,11 +4,11 @@
  */
 package org.apache.harmony.javax.security.auth.callback;
 
-public class NameCallback implements a_2 {
+public class NameCallback implements Callback {
 
 	private String name;
 
-	public void a(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 

@@ -4,11 +4,11 @@
  */
 package org.apache.harmony.javax.security.auth.callback;
 
-public class PasswordCallback implements a_2 {
+public class PasswordCallback implements Callback {
 
 	private char[] password;
 
-	public void a(char[] password) {
+	public void setPassword(char[] password) {
 		this.password = password;
 	}
 

@@ -6,13 +6,13 @@ package org.apache.harmony.javax.security.auth.callback;
 
 public class UnsupportedCallbackException extends Exception {
 
-	private final a_2 callback;
+	private final Callback callback;
 
-	public UnsupportedCallbackException(a_2 callback) {
+	public UnsupportedCallbackException(Callback callback) {
 		this.callback = callback;
 	}
 
-	public a_2 getCallback() {
+	public Callback getCallback() {
 		return callback;
 	}
 }

@@ -2,75 +2,78 @@ package org.jivesoftware.smack.d;
 
 import java.util.HashMap;
 
+import org.apache.harmony.javax.security.auth.callback.Callback;
+import org.apache.harmony.javax.security.auth.callback.CallbackHandler;
 import org.apache.harmony.javax.security.auth.callback.NameCallback;
 import org.apache.harmony.javax.security.auth.callback.PasswordCallback;
 import org.apache.harmony.javax.security.auth.callback.UnsupportedCallbackException;
-import org.apache.harmony.javax.security.auth.callback.b;
 import org.apache.harmony.javax.security.sasl.RealmCallback;
 import org.apache.harmony.javax.security.sasl.RealmChoiceCallback;
+import org.apache.harmony.javax.security.sasl.SaslClient;
 import org.apache.harmony.javax.security.sasl.SaslException;
+import org.jivesoftware.smack.SASLAuthentication;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.x;
+import org.jivesoftware.smack.util.StringUtils;
 
 import sasl.client.factory.SaslClientCreator;
 
 /**
  * Base class for SASL mechanisms. Subclasses must implement these methods:
  * <ul>
- * <li>{@link #a()}, returning the name of the mechanism
+ * <li>{@link #getName()}, returning the name of the mechanism
  * </ul>
  * 
  */
-public abstract class f implements b {
+public abstract class SASLMechanism implements CallbackHandler {
 	// the username
-	protected String b_3;
+	protected String authenticationId;
 	// the password
-	protected String c;
+	protected String password;
 	// the realm
-	protected String d;
+	protected String hostname;
 	// the SASL client
-	protected org.apache.harmony.javax.security.sasl.a_2 a_3;
+	protected SaslClient sc;
 
 	// the name of the SASL mechanism
-	abstract protected String a();
+	abstract protected String getName();
 
 	/**
 	 * Every stanza this mechanism builds goes out through this connection.
 	 */
-	private x e;
+	private SASLAuthentication saslAuthentication;
 
 	/**
 	 * Builds a new SASL mechanism.
 	 * 
-	 * @param connection
-	 *            the connection connected to the server.
+	 * @param saslAuthentication
+	 *            the SASL authentication of the connection to the server.
 	 */
-	public f(x connection) {
+	public SASLMechanism(SASLAuthentication saslAuthentication) {
 		super();
-		this.e = connection;
+		this.saslAuthentication = saslAuthentication;
 	}
 
 	/**
 	 * Null challenge text is evaluated as an empty byte array, not skipped.
 	 */
-	public void a(String responseText) throws SaslException {
+	public void challengeReceived(String responseText) throws SaslException {
 		byte[] response = null;
 
 		if (responseText != null) {
-			response = a_3.a(org.jivesoftware.smack.util.a_2
-					.a(responseText));
+			response = sc.evaluateChallenge(StringUtils
+					.decodeBase64(responseText));
 		} else {
-			response = a_3.a(new byte[0]);
+			response = sc.evaluateChallenge(new byte[0]);
 		}
-		j responseStanza;
+		Response responseStanza;
 		// A null response still sends a stanza, built without a payload.
 		if (response == null) {
-			responseStanza = new j(this);
+			responseStanza = new Response(this);
 		} else {
-			responseStanza = new j(this, org.jivesoftware.smack.util.a_2
-					.b(response));
+			responseStanza = new Response(this, StringUtils
+					.encodeBase64(response));
 		}
-		e.a(responseStanza);
+		saslAuthentication.send(responseStanza);
 	}
 
 	/**
@@ -85,16 +88,16 @@ public abstract class f implements b {
 	 * @param password
 	 *            the password.
 	 */
-	public void a(String username, String realm, String password) {
-		// These must be set before b(), since this instance is passed as the callback handler and
+	public void authenticate(String username, String realm, String password) {
+		// These must be set before authenticate(), since this instance is passed as the callback handler and
 		// its callback method reads them.
-		this.b_3 = username;
-		this.c = password;
-		this.d = realm;
-		this.a_3 = SaslClientCreator.create(new String[] { a() }, username, "xmpp",
+		this.authenticationId = username;
+		this.password = password;
+		this.hostname = realm;
+		this.sc = SaslClientCreator.create(new String[] { getName() }, username, "xmpp",
 				realm, new HashMap<>(), this);
 
-		b();
+		authenticate();
 	}
 
 	/**
@@ -108,28 +111,28 @@ public abstract class f implements b {
 	 * @param callbackHandler
 	 *            the handler that supplies the credentials.
 	 */
-	public void a(String username, String realm,
-			b callbackHandler) {
+	public void authenticate(String username, String realm,
+			CallbackHandler callbackHandler) {
 		// Username, password and realm fields stay unset here, and only callbackHandler supplies
 		// credentials.
-		this.a_3 = SaslClientCreator.create(new String[] { a() }, username, "xmpp",
+		this.sc = SaslClientCreator.create(new String[] { getName() }, username, "xmpp",
 				realm, new HashMap<>(), callbackHandler);
 
-		b();
+		authenticate();
 	}
 
 	@Override
-	public final void a(org.apache.harmony.javax.security.auth.callback.a_2[] callbacks) throws UnsupportedCallbackException {
+	public final void handle(Callback[] callbacks) throws UnsupportedCallbackException {
 		// Callbacks are filled in order. An unsupported type throws at that point, leaving earlier
 		// ones already filled. RealmChoiceCallback is left as is.
 		for (int i = 0; i < callbacks.length; i++) {
 			if (callbacks[i] instanceof NameCallback) {
-				((NameCallback) callbacks[i]).a(b_3);
+				((NameCallback) callbacks[i]).setName(authenticationId);
 			} else if (callbacks[i] instanceof PasswordCallback) {
-				((PasswordCallback) callbacks[i]).a(c
+				((PasswordCallback) callbacks[i]).setPassword(password
 						.toCharArray());
 			} else if (callbacks[i] instanceof RealmCallback) {
-				((RealmCallback) callbacks[i]).a(d);
+				((RealmCallback) callbacks[i]).setText(hostname);
 			} else if (callbacks[i] instanceof RealmChoiceCallback) {
 				// accepted without handling
 			} else {
@@ -139,24 +142,24 @@ public abstract class f implements b {
 
 	}
 
-	protected void b() {
+	protected void authenticate() {
 		try {
 			String authenticationText = null;
 
 			try {
 				// Evaluate a response for the challenge (if present) and send
 				// it together with the name of the selected SASL Mechanism
-				if (a_3.a()) {
-					authenticationText = org.jivesoftware.smack.util.a_2
-							.b(a_3.a(new byte[0]));
+				if (sc.hasInitialResponse()) {
+					authenticationText = StringUtils
+							.encodeBase64(sc.evaluateChallenge(new byte[0]));
 				}
 			} catch (SaslException e) {
 				throw new XMPPException("SASL authentication failed", e);
 			}
 
-			g auth = new g(this, a(), authenticationText);
+			AuthMechanism auth = new AuthMechanism(this, getName(), authenticationText);
 			// Send the authentication to the server
-			e.a(auth);
+			saslAuthentication.send(auth);
 
 		} catch (Throwable thrown) {
 			// Rethrows the original throwable, including checked XMPPException, without a throws
@@ -165,8 +168,8 @@ public abstract class f implements b {
 		}
 	}
 
-	protected final x c() {
-		return e;
+	protected final SASLAuthentication getSASLAuthentication() {
+		return saslAuthentication;
 	}
 
 	// rethrows any throwable without declaring it
