@@ -8,10 +8,10 @@ public class LogSinkTest {
 
 	@Test
 	public void sinkReportsTheCurrentLevel() {
-		d sink = new b();
-		a_2.level = 3;
-		assertEquals(3, sink.b());
-		a_2.level = 5;
-		assertEquals(5, sink.b());
+		LogSink sink = new SilentLogSink();
+		LogLevel.level = 3;
+		assertEquals(3, sink.getLogLevel());
+		LogLevel.level = 5;
+		assertEquals(5, sink.getLogLevel());
 	}
 }
