@@ -1,8 +1,0 @@
-package com.wellenix.xnfc;
-
-/**
- * 卡片所属的应用
- */
-public enum SPEC$APP {
-	UNKNOWN
-}
