@@ -20,11 +20,10 @@ public final class ByteUtil {
     }
     
     
-    public static String toHex(byte[] data, int offset) {
-        char[] hex = new char[offset * 2];
+    public static String toHex(byte[] data, int length) {
+        char[] hex = new char[length * 2];
         int index = 0;
-        int stop = offset + 0;
-        for (int i = 0; i < stop; i++) {
+        for (int i = 0; i < length; i++) {
             byte b = data[i];
             int v = b & 0xFF;     
             hex[index++] = HEX_DIGITS[v >> 4];     

@@ -6,11 +6,11 @@ package com.wellenix.xnfc.nfc.tlv;
  */
 public final class Tag extends TlvBytes {
     
-    public static final Tag FCI_TEMPLATE = new Tag((byte)(0xa5-256));
+    public static final Tag FCI_TEMPLATE = new Tag((byte)0xa5);
 
-    public static final Tag SFI = new Tag((byte)(0x88-256));
+    public static final Tag SFI = new Tag((byte)0x88);
 
-    public static final Tag DF_NAME = new Tag((byte)(0x84-256));
+    public static final Tag DF_NAME = new Tag((byte)0x84);
 
     public static final Tag APP_TEMPLATE = new Tag((byte)0x61);
 
