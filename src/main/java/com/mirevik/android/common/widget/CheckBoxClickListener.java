@@ -5,22 +5,16 @@ import android.view.View;
 /**
  * A click anywhere on the CheckBoxLayout flips its checked state; the clicked view is ignored.
  */
-final class CheckBoxClickListener implements android.view.View.OnClickListener {
+final class CheckBoxClickListener implements View.OnClickListener {
 
     final CheckBoxLayout layout;
 
-    CheckBoxClickListener(CheckBoxLayout checkboxlayout) {
-        layout = checkboxlayout;
+    CheckBoxClickListener(CheckBoxLayout layout) {
+        this.layout = layout;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean flag;
-        if (!layout.isChecked()) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        layout.setChecked(flag);
+        layout.setChecked(!layout.isChecked());
     }
 }

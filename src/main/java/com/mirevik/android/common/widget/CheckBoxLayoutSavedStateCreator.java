@@ -14,7 +14,7 @@ final class CheckBoxLayoutSavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CheckBoxLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new CheckBoxLayout.SavedState[size];
     }
 }

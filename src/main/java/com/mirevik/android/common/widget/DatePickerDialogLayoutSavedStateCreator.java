@@ -14,7 +14,7 @@ final class DatePickerDialogLayoutSavedStateCreator implements Parcelable.Creato
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DatePickerDialogLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new DatePickerDialogLayout.SavedState[size];
     }
 }

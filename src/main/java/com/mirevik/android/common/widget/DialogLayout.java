@@ -162,9 +162,8 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 
 		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
-		// checked means a dialog was showing at save time, so it is reopened with its saved
-		// bundle.
-		if (ss.checked) {
+		// A dialog showing at save time is reopened with its saved bundle.
+		if (ss.dialogShowing) {
 			showDialog(ss.bundle);
 		}
 	}
@@ -178,7 +177,7 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 			// Only this path wraps the state. Otherwise the parent's state is returned as is, and
 			// restore passes it straight through.
 			SavedState ss = new SavedState(superState);
-			ss.checked = true;
+			ss.dialogShowing = true;
 			ss.bundle = dialog.onSaveInstanceState();
 			return ss;
 		}
@@ -202,7 +201,7 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 
 	public static class SavedState extends View.BaseSavedState {
 		public static final Parcelable.Creator<SavedState> CREATOR = new DialogLayoutSavedStateCreator();
-		boolean checked;
+		boolean dialogShowing;
 		Bundle bundle;
 
 		/**
@@ -210,12 +209,12 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 		 */
 		public SavedState(Parcel in) {
 			super(in);
-			checked = (in.readInt() == 1) ? true : false;
+			dialogShowing = (in.readInt() == 1) ? true : false;
 			bundle = in.readBundle();
 		}
 
 		/**
-		 * Used when saving. The caller fills in checked and bundle.
+		 * Used when saving. The caller fills in dialogShowing and bundle.
 		 */
 		public SavedState(Parcelable in) {
 			super(in);
@@ -224,7 +223,7 @@ public class DialogLayout extends RowLayout implements DialogInterface.OnClickLi
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
 			super.writeToParcel(out, flags);
-			out.writeInt(checked ? 1 : 0);
+			out.writeInt(dialogShowing ? 1 : 0);
 			out.writeBundle(bundle);
 		}
 	}

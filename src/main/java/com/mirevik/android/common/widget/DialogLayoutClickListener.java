@@ -1,21 +1,20 @@
 package com.mirevik.android.common.widget;
 
-import android.os.Bundle;
 import android.view.View;
 
 /**
  * A click on the row opens its dialog with a null Bundle.
  */
-final class DialogLayoutClickListener implements android.view.View.OnClickListener {
+final class DialogLayoutClickListener implements View.OnClickListener {
 
     final DialogLayout layout;
 
-    DialogLayoutClickListener(DialogLayout layout1) {
-        layout = layout1;
+    DialogLayoutClickListener(DialogLayout layout) {
+        this.layout = layout;
     }
 
     @Override
     public final void onClick(View view) {
-        layout.showDialog((Bundle) null);
+        layout.showDialog(null);
     }
 }

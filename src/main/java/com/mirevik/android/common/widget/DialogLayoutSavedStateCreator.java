@@ -14,7 +14,7 @@ final class DialogLayoutSavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DialogLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new DialogLayout.SavedState[size];
     }
 }

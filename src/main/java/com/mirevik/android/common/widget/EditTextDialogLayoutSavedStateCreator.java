@@ -14,7 +14,7 @@ final class EditTextDialogLayoutSavedStateCreator implements Parcelable.Creator 
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new EditTextDialogLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new EditTextDialogLayout.SavedState[size];
     }
 }

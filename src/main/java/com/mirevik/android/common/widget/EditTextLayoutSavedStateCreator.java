@@ -14,7 +14,7 @@ final class EditTextLayoutSavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new EditTextLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new EditTextLayout.SavedState[size];
     }
 }

@@ -54,7 +54,7 @@ public class ImagBtn extends LinearLayout {
 	/**
 	 * Takes a string resource id, not literal text.
 	 */
-	public void setTextViewText(int text) {
-		textView.setText(text);
+	public void setTextViewText(int resId) {
+		textView.setText(resId);
 	}
 }

@@ -2,21 +2,19 @@ package com.mirevik.android.common.widget;
 
 import android.content.DialogInterface;
 
-final class ListDialogLayoutClickListener implements android.content.DialogInterface.OnClickListener {
+final class ListDialogLayoutClickListener implements DialogInterface.OnClickListener {
 
     final ListDialogLayout layout;
 
-    ListDialogLayoutClickListener(ListDialogLayout listdialoglayout) {
-        layout = listdialoglayout;
+    ListDialogLayoutClickListener(ListDialogLayout layout) {
+        this.layout = layout;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        ListDialogLayout listdialoglayout = layout;
-        // Stores the tapped item, then reports it as a positive-button press (-1 is
-        // BUTTON_POSITIVE).
-        listdialoglayout.selectedIndex = i;
-        layout.onClick(dialoginterface, -1);
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        // Stores the tapped item, then reports it as a positive-button press.
+        layout.selectedIndex = which;
+        layout.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        dialog.dismiss();
     }
 }

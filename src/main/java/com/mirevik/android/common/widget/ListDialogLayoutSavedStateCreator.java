@@ -14,7 +14,7 @@ final class ListDialogLayoutSavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ListDialogLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new ListDialogLayout.SavedState[size];
     }
 }

@@ -78,9 +78,9 @@ public class MenuButton extends View {
 		density = dm.density;
 
 		// 设定半透明指纹
-		Bitmap fingerprintView = BitmapFactory.decodeResource(getResources(), R.drawable.fingerprint);
-		float bitmapWidth = fingerprintView.getWidth();
-		float bitmapHeight = fingerprintView.getHeight();
+		Bitmap fingerprint = BitmapFactory.decodeResource(getResources(), R.drawable.fingerprint);
+		float bitmapWidth = fingerprint.getWidth();
+		float bitmapHeight = fingerprint.getHeight();
 		// The fingerprint overlay is scaled to a 100dp square. For example, density 2.0 gives 200
 		// px after adding 0.5 and truncating.
 		int changeWidth = (int) ((dm.density * 100) + 0.5f);
@@ -89,7 +89,7 @@ public class MenuButton extends View {
 		float scaleHeight = changeHeight / bitmapHeight;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		fingerprintBitmap = Bitmap.createBitmap(fingerprintView, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix,
+		fingerprintBitmap = Bitmap.createBitmap(fingerprint, 0, 0, (int) bitmapWidth, (int) bitmapHeight, matrix,
 				true);
 
 		// Indices: 0 color, 1 show label (default true), 2 icon, 3 label. Color and icon values

@@ -23,32 +23,29 @@ public class MenuImageView extends ImageView {
         super(context);
     }
 
-    public MenuImageView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public MenuImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int i = getWidth();
-        int j = getHeight();
         // Half of each is the scale pivot; both are 0 before the first draw.
-        contentWidth = i - getPaddingLeft() - getPaddingRight();
-        contentHeight = j - getPaddingTop() - getPaddingBottom();
-        (new StringBuilder(String.valueOf(contentWidth))).append(" ").append(contentHeight).toString();
+        contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
-        super.onTouchEvent(motionevent);
-        // ACTION_MASK drops pointer bits; 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL.
-        switch (motionevent.getAction() & 255) {
-            case 0:
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        // ACTION_MASK drops pointer bits.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 animHandler.sendEmptyMessage(1);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animHandler.sendEmptyMessage(2);
                 break;
             default:

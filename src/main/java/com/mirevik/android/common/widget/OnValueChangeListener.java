@@ -5,5 +5,5 @@ package com.mirevik.android.common.widget;
  */
 public interface OnValueChangeListener {
 
-    public abstract void onValueChanged(Object obj);
+    void onValueChanged(Object value);
 }

@@ -28,31 +28,31 @@ public class RowLayout extends LinearLayout {
     public RowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         layoutId = R.layout.common_settings_row_layout;
-        TypedArray arraytypedarray = context.obtainStyledAttributes(attrs, Styleable.RowLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RowLayout, 0, 0);
         // Index 1 is RowLayout_layout; without it the default layout is used.
-        layoutId = arraytypedarray.getResourceId(1, layoutId);
-        LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        layoutId = a.getResourceId(1, layoutId);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true this returns the row itself, sized to match width and wrap
         // height.
-        View view = layoutinflater.inflate(layoutId, this, true);
-        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        View view = inflater.inflate(layoutId, this, true);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleView = (TextView) view.findViewById(R.id.title_text);
-        ViewGroup viewgroup = (ViewGroup) view.findViewById(R.id.widget_layout);
+        ViewGroup widgetLayout = (ViewGroup) view.findViewById(R.id.widget_layout);
         // Called from the constructor, before subclass fields are initialized.
-        onInflated(viewgroup);
-        setTitle(arraytypedarray.getString(0));
-        arraytypedarray.recycle();
+        onInflated(widgetLayout);
+        setTitle(a.getString(0));
+        a.recycle();
     }
 
-    protected void onInflated(ViewGroup viewgroup) {
+    protected void onInflated(ViewGroup root) {
     }
 
     /**
      * With a listener set, this needs at least one argument; only the first is passed on.
      */
-    protected final void notifyValueChanged(Object... avalue) {
+    protected final void notifyValueChanged(Object... values) {
         if (valueListener != null) {
-            valueListener.onValueChanged(avalue[0]);
+            valueListener.onValueChanged(values[0]);
         }
     }
 
@@ -60,12 +60,12 @@ public class RowLayout extends LinearLayout {
         return titleView.getText();
     }
 
-    public void setOnValueChangeListener(OnValueChangeListener onvaluechangelistener) {
-        valueListener = onvaluechangelistener;
+    public void setOnValueChangeListener(OnValueChangeListener listener) {
+        valueListener = listener;
     }
 
-    public void setTitle(CharSequence charsequence) {
-        titleView.setText(charsequence);
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
     }
 
 }

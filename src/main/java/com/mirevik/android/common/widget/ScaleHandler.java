@@ -14,12 +14,12 @@ final class ScaleHandler extends Handler {
     Matrix matrix;
     final MenuImageView view;
 
-    ScaleHandler(MenuImageView menuimageview) {
+    ScaleHandler(MenuImageView view) {
         super();
         scale = 0.0f;
         step = 0;
         matrix = new Matrix();
-        view = menuimageview;
+        this.view = view;
     }
 
     @Override
@@ -40,7 +40,6 @@ final class ScaleHandler extends Handler {
                 matrix.postScale(scale, scale, (float) view.contentWidth * 0.5F,
                         (float) view.contentHeight * 0.5F);
                 view.setImageMatrix(matrix);
-                (new StringBuilder("scale ")).append(scale).toString();
                 view.animHandler.sendEmptyMessage(3);
             }
         else if (message.what == 2)
@@ -54,14 +53,12 @@ final class ScaleHandler extends Handler {
                 matrix.postScale(scale, scale, (float) view.contentWidth * 0.5F,
                         (float) view.contentHeight * 0.5F);
                 view.setImageMatrix(matrix);
-                (new StringBuilder("scale ")).append(scale).toString();
                 view.animHandler.sendEmptyMessage(3);
             }
         else if (message.what == 3) {
             matrix.postScale(scale, scale, (float) view.contentWidth * 0.5F,
                     (float) view.contentHeight * 0.5F);
             view.setImageMatrix(matrix);
-            (new StringBuilder("scale ")).append(scale).toString();
             // Steps 0–4 each scale once; step 4 clears both flags.
             if (step < 4) {
                 view.animHandler.sendEmptyMessage(3);
@@ -70,7 +67,6 @@ final class ScaleHandler extends Handler {
                 view.scaledDown = false;
             }
             step++;
-            (new StringBuilder("count ")).append(step).toString();
         }
     }
 }

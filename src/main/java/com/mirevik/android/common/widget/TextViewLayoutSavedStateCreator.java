@@ -14,7 +14,7 @@ final class TextViewLayoutSavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TextViewLayout.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new TextViewLayout.SavedState[size];
     }
 }
