@@ -50,7 +50,7 @@ public final class ActivityStack {
 		
 		while (true) {
 			if (!activities.empty()) {
-				activity = (Activity) activities.lastElement();
+				activity = activities.lastElement();
 			}
 			
 			if (activity == null) {

@@ -17,7 +17,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Exit, close all activities
 		((GlobalApplication) activity.getApplication()).getActivityStack()
 				.finishAll();

@@ -25,8 +25,8 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent;
 		// wifi
 		if (position == 0) {
@@ -89,9 +89,9 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
 		if (position == 8){
 			PackageManager manager = activity.getPackageManager();
 			// Null when the package is not installed. Then nothing opens.
-			Intent i = manager.getLaunchIntentForPackage("com.tencent.mobileqq");
-			if (i != null) {
-				activity.startActivity(i);
+			Intent launchIntent = manager.getLaunchIntentForPackage("com.tencent.mobileqq");
+			if (launchIntent != null) {
+				activity.startActivity(launchIntent);
 			}
 		}
 		// Runs for every position, including unmatched ones. popupWindow is set because this menu

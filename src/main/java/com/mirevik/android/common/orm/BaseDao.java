@@ -51,14 +51,14 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 		entityClass = (Class<T>) type.getActualTypeArguments()[0];
 
 		if (entityClass.isAnnotationPresent(Table.class)) {
-			Table tAnnot = entityClass.getAnnotation(Table.class);
-			tableName = tAnnot.name();
+			Table table = entityClass.getAnnotation(Table.class);
+			tableName = table.name();
 		}
 
 		Field[] fields = entityClass.getDeclaredFields();
 		Class<?> superclass = entityClass.getSuperclass();
-		Field[] sfields = superclass.getDeclaredFields();
-		columns = SQLiteHelper.mergeFields(fields, sfields);
+		Field[] superFields = superclass.getDeclaredFields();
+		columns = SQLiteHelper.mergeFields(fields, superFields);
 
 		for (Field field : columns) {
 			if (field.isAnnotationPresent(Id.class)) {
@@ -67,8 +67,6 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 				break;
 			}
 		}
-
-		String message = entityClass + " tableName:" + tableName + " idColumn:" + idColumn;
 	}
 
 	private void readEntities(Cursor cursor, List<T> list) throws IllegalAccessException, InstantiationException,
@@ -203,19 +201,19 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 			if (field.isAnnotationPresent(Column.class)) {
 				Column tempColumn = field.getAnnotation(Column.class);
 				field.setAccessible(true);
-				Object typeObj;
+				Object value;
 				try {
-					typeObj = field.get(entity);
-				} catch (IllegalAccessException e1) {
-					throw rethrow(e1);
+					value = field.get(entity);
+				} catch (IllegalAccessException e) {
+					throw rethrow(e);
 				}
-				if (null == typeObj)
+				if (null == value)
 					continue;
 
 				if (field.isAnnotationPresent(Id.class)) {
-					Id idColumn = field.getAnnotation(Id.class);
+					Id id = field.getAnnotation(Id.class);
 					if (opType == 0) {
-						String generatorId = idColumn.generator();
+						String generatorId = id.generator();
 						if (generatorId.equals("AUTOINCREMENT")) {
 							continue;
 						}
@@ -224,25 +222,25 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 
 				Class<?> fieldType = field.getType();
 				if (int.class == fieldType || Integer.class == fieldType) {
-					values.put(tempColumn.name(), (Integer) typeObj);
+					values.put(tempColumn.name(), (Integer) value);
 				} else if (String.class == fieldType) {
-					values.put(tempColumn.name(), (String) typeObj);
+					values.put(tempColumn.name(), (String) value);
 				} else if (long.class == fieldType || Long.class == fieldType) {
-					values.put(tempColumn.name(), (Long) typeObj);
+					values.put(tempColumn.name(), (Long) value);
 				} else if (float.class == fieldType || Float.class == fieldType) {
-					values.put(tempColumn.name(), (Float) typeObj);
+					values.put(tempColumn.name(), (Float) value);
 				} else if (short.class == fieldType || Short.class == fieldType) {
 
-					values.put(tempColumn.name(), (Short) typeObj);
+					values.put(tempColumn.name(), (Short) value);
 				} else if (double.class == fieldType || Double.class == fieldType) {
-					values.put(tempColumn.name(), (Double) typeObj);
+					values.put(tempColumn.name(), (Double) value);
 				} else if (byte[].class == fieldType) {
-					values.put(tempColumn.name(), (byte[]) typeObj);
+					values.put(tempColumn.name(), (byte[]) value);
 				} else if (Date.class == fieldType) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					values.put(tempColumn.name(), sdf.format((Date) typeObj));
+					values.put(tempColumn.name(), sdf.format((Date) value));
 				} else {
-					values.put(tempColumn.name(), typeObj.toString());
+					values.put(tempColumn.name(), value.toString());
 				}
 			}
 		}
@@ -352,9 +350,6 @@ public class BaseDao<T extends java.io.Serializable, PK extends java.io.Serializ
 		SQLiteDatabase db = helper.getWritableDatabase();
 		int count = db.delete(tableName, whereClause, whereArgs);
 		db.close();
-		if (tableName.equals("")) {
-			String key = "" + id;
-		}
 
 		return count;
 	}
