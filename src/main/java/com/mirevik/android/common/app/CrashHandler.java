@@ -57,7 +57,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// Starts a separate thread that prepares and runs its own Looper.
 				new LooperThread(this).start();
 
-				Context context = this.context;
 				try {
 					PackageManager pm = context.getPackageManager();
 					PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
