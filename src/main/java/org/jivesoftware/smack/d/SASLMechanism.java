@@ -38,7 +38,7 @@ public abstract class SASLMechanism implements CallbackHandler {
 	abstract protected String getName();
 
 	/**
-	 * Every stanza this mechanism builds goes out through this connection.
+	 * Every stanza this mechanism builds goes out through this, to its connection.
 	 */
 	private SASLAuthentication saslAuthentication;
 
