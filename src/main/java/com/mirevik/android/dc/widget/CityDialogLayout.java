@@ -46,9 +46,9 @@ public class CityDialogLayout extends ListDialogLayout {
 		String[] cityNames=new String[cities.size()];
 		String[] cityValues=new String[cities.size()];
 		for (int i = 0; i < cities.size(); i++) {
-			AreaCode ac = (AreaCode) this.cities.get(i);
-			cityNames[i]=ac.getCity();
-			cityValues[i]=ac.getCode();
+			AreaCode areaCode = this.cities.get(i);
+			cityNames[i]=areaCode.getCity();
+			cityValues[i]=areaCode.getCode();
 		}
 		entries=cityNames;
 		entryValues=cityValues;

@@ -19,8 +19,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		this.table.adapter.removeItem(position);
 		if (this.table.itemDeleteListener != null) {
-			OnItemDeleteListener listener = this.table.itemDeleteListener;
-			listener.onItemDelete(this.table.adapter.getCount());
+			this.table.itemDeleteListener.onItemDelete(this.table.adapter.getCount());
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class DeliveryDialogLayout extends ListDialogLayout {
 			entries = new String[deliveryTypes.size()];
 			entryValues= new String[deliveryTypes.size()];
 			for (int i = 0; i < deliveryTypes.size(); i++){
-				DeliveryType deliveryType= (DeliveryType) deliveryTypes.get(i);
+				DeliveryType deliveryType= deliveryTypes.get(i);
 				entries[i]=deliveryType.getTypeName();
 				entryValues[i]=deliveryType.getTypeCode();
 			}

@@ -35,16 +35,16 @@ public class EmpDialogLayout extends ListDialogLayout {
 	  protected final void onSelectionConfirmed(boolean ok) {
 	    super.onSelectionConfirmed(ok);
 	    if ((ok) && (this.selectedIndex >= 0) && (entryValues != null)) {
-	      ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).updateSort((Emp)this.emps.get(this.selectedIndex));
+	      ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).updateSort(this.emps.get(this.selectedIndex));
 
-	      String str = this.entryValues[this.selectedIndex].toString();
+	      String empCode = this.entryValues[this.selectedIndex].toString();
 
 	      // When this option equals 1, the value becomes the logged-in user's name instead of the
 	      // selected code.
 	      if (1 == UserConfig.getInstance(context).getPdeoneOrphone()) {
 	        setValue(BaseActivity.currentUser.getUserName());
 	      }
-	      else setValue(str);
+	      else setValue(empCode);
 	    }
 	  }
 
@@ -57,8 +57,8 @@ public class EmpDialogLayout extends ListDialogLayout {
 	    List<Emp> found = ((EmpDao)DaoFactory.getInstance(getContext()).getDao(12)).findBySiteCode(siteCode);
 	    if ((found == null) || (found.size() == 0)) return;
 
-	    List<User> list = ((UserDao)DaoFactory.getInstance(getContext()).getDao(7)).findAll(null);
-	    if ((list == null) || (list.size() == 0)) return;
+	    List<User> users = ((UserDao)DaoFactory.getInstance(getContext()).getDao(7)).findAll(null);
+	    if ((users == null) || (users.size() == 0)) return;
 	    // Kept with the entries, so a confirmed index always finds its own employee.
 	    this.emps = found;
 
@@ -66,19 +66,19 @@ public class EmpDialogLayout extends ListDialogLayout {
 	    if (1 == UserConfig.getInstance(context).getPdeoneOrphone()) {
 	      // Employees are matched to the current user by name. If none match, both arrays are
 	      // empty and no value is set.
-	      List arr = new ArrayList();
+	      List<Emp> ownEmps = new ArrayList<Emp>();
 	      for (int i = 0; i < this.emps.size(); i++) {
-	        Emp emp = (Emp)this.emps.get(i);
+	        Emp emp = this.emps.get(i);
 	        if (emp.getEmpName().equals(BaseActivity.currentUser.getUserName()))
-	          arr.add(emp);
+	          ownEmps.add(emp);
 	      }
-	      this.emps = arr;
-	      entries = new String[arr.size()];
-	      entryValues = new String[arr.size()];
-	      for (int i = 0; i < arr.size(); i++) {
-	        Emp e = (Emp)arr.get(i);
-	        this.entries[i] = e.getEmpName();
-	        this.entryValues[i] = e.getEmpCode();
+	      this.emps = ownEmps;
+	      entries = new String[ownEmps.size()];
+	      entryValues = new String[ownEmps.size()];
+	      for (int i = 0; i < ownEmps.size(); i++) {
+	        Emp emp = ownEmps.get(i);
+	        this.entries[i] = emp.getEmpName();
+	        this.entryValues[i] = emp.getEmpCode();
 	      }
 	      if (this.entryValues.length != 0) {
 	        setValue(this.entryValues[0].toString());
@@ -87,7 +87,7 @@ public class EmpDialogLayout extends ListDialogLayout {
 	      this.entries = new String[this.emps.size()];
 	      this.entryValues = new String[this.emps.size()];
 	      for (int i = 0; i < this.emps.size(); i++) {
-	        Emp emp = (Emp)this.emps.get(i);
+	        Emp emp = this.emps.get(i);
 	        this.entries[i] = emp.getEmpName();
 	        this.entryValues[i] = emp.getEmpCode();
 	      }

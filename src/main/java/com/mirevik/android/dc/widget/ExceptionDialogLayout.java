@@ -34,15 +34,15 @@ public class ExceptionDialogLayout extends ListDialogLayout {
 			this.entries = new String[this.exceptionInfos.size()];
 			this.entryValues = new String[this.exceptionInfos.size()];
 			for (int i = 0; i < this.exceptionInfos.size(); i++) {
-				ExceptionInfo exceptionInfo = (ExceptionInfo)this.exceptionInfos.get(i);
+				ExceptionInfo exceptionInfo = this.exceptionInfos.get(i);
 				this.entries[i] = exceptionInfo.getExceptionName();
 				this.entryValues[i] = exceptionInfo.getExceptionCode();
 				// Null codes become empty strings, so the toString calls on confirm and on the
 				// default value cannot throw.
 				if (this.entryValues[i] == null) this.entryValues[i] = "";
 			}
-			CharSequence s = this.entryValues[0];	
-			setValue(s == null ? "" : s.toString());
+			CharSequence firstValue = this.entryValues[0];	
+			setValue(firstValue == null ? "" : firstValue.toString());
 			return;
 		}
 	}
@@ -51,7 +51,7 @@ public class ExceptionDialogLayout extends ListDialogLayout {
 	protected final void onSelectionConfirmed(boolean ok) {
 		super.onSelectionConfirmed(ok);
 		if ((ok) && (this.selectedIndex >= 0) && (this.entryValues != null)) {
-			((ExceptionInfoDao)DaoFactory.getInstance(getContext()).getDao(2)).updateSort((ExceptionInfo)this.exceptionInfos.get(this.selectedIndex));
+			((ExceptionInfoDao)DaoFactory.getInstance(getContext()).getDao(2)).updateSort(this.exceptionInfos.get(this.selectedIndex));
 			setValue(this.entryValues[this.selectedIndex].toString());
 		}
 	}

@@ -3,6 +3,6 @@ package com.mirevik.android.dc.widget;
 /**
  * Told by a delete tap on a TableLayout row how many rows are left.
  */
-public abstract interface OnItemDeleteListener {
+public interface OnItemDeleteListener {
 	void onItemDelete(int count);
 }

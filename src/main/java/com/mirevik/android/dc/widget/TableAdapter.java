@@ -1,6 +1,7 @@
 package com.mirevik.android.dc.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,7 +29,7 @@ final class TableAdapter extends ArrayAdapter<Map<String, Object>> {
 
 	public TableAdapter(TableLayout table, Context context,
 			List contents) {
-		super(context, 17367043, contents);
+		super(context, android.R.layout.simple_list_item_1, contents);
 		this.table = table;
 		this.context = context;
 		this.selectedItems = new ArrayList();
@@ -39,16 +40,16 @@ final class TableAdapter extends ArrayAdapter<Map<String, Object>> {
 	 * ArrayAdapter.remove notifies the list by default.
 	 */
 	public final void removeSelected() {
-		Iterator it = this.selectedItems.iterator();
+		Iterator<Map<String, Object>> it = this.selectedItems.iterator();
 		while (it.hasNext()) {
-			Map<String, Object> item = (Map) it.next();
+			Map<String, Object> item = it.next();
 			remove(item);
 		}
 		this.selectedItems.clear();
 	}
 
 	public final void toggleSelection(int position) {
-		Map<String, Object> item = (Map) getItem(position);
+		Map<String, Object> item = getItem(position);
 
 		// Maps compare by content, so two rows with identical values count as one selected item.
 		if (this.selectedItems.contains(item)) {
@@ -65,7 +66,7 @@ final class TableAdapter extends ArrayAdapter<Map<String, Object>> {
 		String key = newContent.get(this.table.keys[0]).toString();
 		Map<String, Object> oldContent = null;
 		for (int i = 0; i < getCount(); i++) {
-			Map<String, Object> content = (Map) getItem(i);
+			Map<String, Object> content = getItem(i);
 			if (key.equals(content.get(this.table.keys[0]))) {
 				oldContent = content;
 				break;
@@ -94,30 +95,30 @@ final class TableAdapter extends ArrayAdapter<Map<String, Object>> {
 		// Recycled row layouts have their children cleared and are rebuilt for the new position.
 		if (convertView == null) {
 			 layout = new LinearLayout(this.context);
-			layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			
-			layout.setGravity(16);
+			layout.setGravity(Gravity.CENTER_VERTICAL);
 		} else {
 			layout = (LinearLayout) convertView;
 			layout.removeAllViews();
 		}
 
-		Map<String, Object> content = (Map) getItem(position);
-		String str = null;
+		Map<String, Object> content = getItem(position);
+		String text = null;
 		for (int i = 0; i < this.table.titles.length; i++) {
 			TextView tv = (TextView) this.table.inflater.inflate(R.layout.table_content_textview, null);
 			
-			str = Utils.toStringOrEmpty(content.get(this.table.keys[i]));
-			tv.setText(str);
+			text = Utils.toStringOrEmpty(content.get(this.table.keys[i]));
+			tv.setText(text);
 
 
-			tv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, Float
+			tv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, Float
 					.valueOf(this.table.weights[i].toString()).floatValue()));
 			layout.addView(tv);
 			if(i != this.table.titles.length-1){
 				ImageView iv = new ImageView(getContext());
 				iv.setImageResource(R.drawable.line_h);
-				iv.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+				iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 				layout.addView(iv);
 			}

@@ -79,7 +79,7 @@ public class TableLayout extends LinearLayout {
 			
 			// Width 0 plus a weight shares the row by ratio. For example, weights 1 and 2 give
 			// about one third and two thirds.
-			tv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, Float
+			tv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, Float
 					.valueOf(weights[i].toString()).floatValue()));
 			
 
@@ -89,14 +89,14 @@ public class TableLayout extends LinearLayout {
 			if (i != titles.length - 1) {
 				ImageView iv = new ImageView(getContext());
 				iv.setImageResource(R.drawable.line_h);
-				iv.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+				iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				this.titleLayout.addView(iv);
 			}
 		}
 	}
 
 	public final Map<String, Object> getContent(int position) {
-		return (Map) this.adapter.getItem(position);
+		return this.adapter.getItem(position);
 	}
 
 	/**
