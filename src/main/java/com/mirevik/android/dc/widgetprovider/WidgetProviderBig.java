@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -99,13 +100,13 @@ public class WidgetProviderBig extends AppWidgetProvider {
 				|| intent.getAction().equals(ACTION_UPDATE)) {
 			refreshWidgets(context);
 		} else if (intent.getAction().equals(ACTION_CLICKED)) {
-			Intent intent1 = new Intent(Intent.ACTION_MAIN);
-			intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-			intent1.setComponent(new ComponentName("com.mirevik.android.dc", "com.mirevik.android.dc.activity.LoginActivity"));
+			Intent loginIntent = new Intent(Intent.ACTION_MAIN);
+			loginIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			loginIntent.setComponent(new ComponentName("com.mirevik.android.dc", "com.mirevik.android.dc.activity.LoginActivity"));
 			// & binds tighter than |, so this clears RESET_TASK_IF_NEEDED and then adds NEW_TASK,
 			// which is required when starting from a non-activity context.
-			intent1.setFlags(intent1.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent1);
+			loginIntent.setFlags(loginIntent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(loginIntent);
 		}
 	}
 
@@ -160,8 +161,8 @@ public class WidgetProviderBig extends AppWidgetProvider {
 
 			// 上传位置信息
 			if (!locationRequested) {
-				LocationLogDao locationlogDao = (LocationLogDao) DaoFactory.getInstance(context).getDao(13);
-				List<LocationLog> locationLogs = locationlogDao.findUnexported();
+				LocationLogDao locationLogDao = (LocationLogDao) DaoFactory.getInstance(context).getDao(13);
+				List<LocationLog> locationLogs = locationLogDao.findUnexported();
 				// A null or empty list submits no task.
 				if (locationLogs != null && locationLogs.size() > 0) {
 					LocationUploadTask task = new LocationUploadTask(context, locationLogs);
@@ -183,7 +184,7 @@ public class WidgetProviderBig extends AppWidgetProvider {
 		handler.removeCallbacks(refreshRunnable);
 		// The removal just above keeps at most one refresh pending, even when broadcasts and the
 		// timer both land here.
-		handler.postDelayed(refreshRunnable, 60000);
+		handler.postDelayed(refreshRunnable, DateUtils.MINUTE_IN_MILLIS);
 	}
 
 	private static void pushWidgetUpdate(Context context, RemoteViews views) {
