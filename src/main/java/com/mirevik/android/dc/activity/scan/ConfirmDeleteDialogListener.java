@@ -15,7 +15,7 @@ final class ConfirmDeleteDialogListener implements DialogInterface.OnClickListen
 		int count = this.owner.activity.billTable.getContentCount();
 		this.owner.activity.countView
 				.setText(String.valueOf(count));
-		this.owner.activity.scanIntent.putExtra("count", count);
-		this.owner.activity.sendBroadcast(this.owner.activity.scanIntent);
+		this.owner.activity.countIntent.putExtra("count", count);
+		this.owner.activity.sendBroadcast(this.owner.activity.countIntent);
 	}
 };

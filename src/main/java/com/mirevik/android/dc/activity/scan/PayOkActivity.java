@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Callback,
 		ActivityResultHandler {
 	private Button scanButton;
-	private ImagBtn clearButton, saveButton5,moreButton;
+	private ImagBtn clearButton, savePhotoButton,moreButton;
 	EditTextLayout hawbLayout,signPersonLayout;
 	ImagBtn photoButton;
 	boolean photoTaken;
@@ -56,32 +56,32 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 	 * still leaves an empty file behind. Returns true only when the bitmap was written.
 	 */
 	public static boolean saveBitmap(String filePath, String fileName,
-			Bitmap mBitmap) {// 提供文件存放路径和文件名以及要存放的图片，以便使用
+			Bitmap bitmap) {// 提供文件存放路径和文件名以及要存放的图片，以便使用
 		boolean saved = false;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {// 判断SD卡是否存在，是否可以读写
-			File fPath = new File(filePath);
-			if (!fPath.exists()) {// 判断转入的文件路径是否存在
-				fPath.mkdirs();// 如果不存在，则创建
+			File dir = new File(filePath);
+			if (!dir.exists()) {// 判断转入的文件路径是否存在
+				dir.mkdirs();// 如果不存在，则创建
 			}
-			File filePnt = new File(filePath, fileName); // 根据提供的路径和文件名，创建一个文件
+			File file = new File(filePath, fileName); // 根据提供的路径和文件名，创建一个文件
 			FileOutputStream fos = null; // 创建文件输出流
 			try {
-				fos = new FileOutputStream(filePnt);
-				if (mBitmap != null) { // 判断要写的图片是否存在
+				fos = new FileOutputStream(file);
+				if (bitmap != null) { // 判断要写的图片是否存在
 					// The stream is flushed only when compression succeeds, and the finally block
 					// always closes it.
-					if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) // 将图片写入文件输出流中
+					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) // 将图片写入文件输出流中
 					{
 						fos.flush(); // 将文件输出流的内容写入文件
 						saved = true;
 					}
 				}
 			} catch (FileNotFoundException e) {
-				filePnt.delete();
+				file.delete();
 				e.printStackTrace();
 			} catch (IOException e) {
-				filePnt.delete();
+				file.delete();
 				e.printStackTrace();
 			} finally {
 				if (fos != null) {
@@ -126,11 +126,11 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 		// last one stays, and an empty list leaves the field unchanged.
 		if (requestCode == 3
 				&& resultCode == RESULT_OK) {
-			ArrayList<String> list = data.getStringArrayListExtra("RESULT");
-			for (int i = 0; i < list.size(); i++) {
-				String s = list.get(i);
+			ArrayList<String> codes = data.getStringArrayListExtra("RESULT");
+			for (int i = 0; i < codes.size(); i++) {
+				String code = codes.get(i);
 
-				hawbLayout.setText(s);
+				hawbLayout.setText(code);
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 		signPersonLayout = (EditTextLayout) findViewById(R.id.layout_sign_person);
 		photoButton = (ImagBtn) findViewById(R.id.button_photo);
 		clearButton = (ImagBtn) findViewById(R.id.button_clear);
-		saveButton5 = (ImagBtn)findViewById(R.id.button_save_zcqs);
+		savePhotoButton = (ImagBtn)findViewById(R.id.button_save_zcqs);
 		scanButton = (Button) findViewById(R.id.button_scan_zcqs);
 		moreButton = (ImagBtn)findViewById(R.id.button_more);
 		
@@ -202,7 +202,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 			scanButton.setOnClickListener(scanManagerClickListener);
 		}
 		clearButton.setOnClickListener(new ClearTextClickListener(this));
-		saveButton5.setOnClickListener(saveClickListener);
+		savePhotoButton.setOnClickListener(saveClickListener);
 		
 		
 		

@@ -15,7 +15,7 @@ final class PayOkBackListener implements OnClickListener {
      * Any dialog button opens the exit dialog; both arguments are ignored.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.showExitDialog();
     }
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 final class PayStatusNotFoundListener implements DialogInterface.OnClickListener {
 
-    final ScanZcqsPayStatusCallback dialog;
+    final ScanZcqsPayStatusCallback callback;
 
-    PayStatusNotFoundListener(final ScanZcqsPayStatusCallback dialog) {
-        this.dialog = dialog;
+    PayStatusNotFoundListener(final ScanZcqsPayStatusCallback callback) {
+        this.callback = callback;
     }
 
     /**

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 final class PayStatusOkListener implements DialogInterface.OnClickListener {
 
-    final ScanZcqsPayStatusCallback dialog;
+    final ScanZcqsPayStatusCallback callback;
 
-    PayStatusOkListener(final ScanZcqsPayStatusCallback dialog) {
-        this.dialog = dialog;
+    PayStatusOkListener(final ScanZcqsPayStatusCallback callback) {
+        this.callback = callback;
     }
 
     /**

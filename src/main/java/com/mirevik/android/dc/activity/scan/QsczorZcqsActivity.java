@@ -1,6 +1,5 @@
 package com.mirevik.android.dc.activity.scan;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.LocalActivityManager;
 import android.content.BroadcastReceiver;
@@ -39,8 +38,7 @@ public class QsczorZcqsActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Results go to whichever child tab is current, so every child must implement
 		// ActivityResultHandler or this cast throws ClassCastException.
-		Activity activity = activityManager.getCurrentActivity();
-		ActivityResultHandler handler = (ActivityResultHandler) activity;
+		ActivityResultHandler handler = (ActivityResultHandler) activityManager.getCurrentActivity();
 		handler.handleResult(requestCode, resultCode, intent);
 	}
 
@@ -171,7 +169,7 @@ public class QsczorZcqsActivity extends BaseActivity implements
 		// This registration is paired with unregisterReceiver in onDestroy; keep both in step.
 		IntentFilter countFilter = new IntentFilter();
 		countFilter.addAction("com.pdeone.count");
-		registerReceiver(receiver, countFilter);
+		registerReceiver(countReceiver, countFilter);
 	}
 
 	@Override
@@ -189,12 +187,12 @@ public class QsczorZcqsActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(receiver);
+		unregisterReceiver(countReceiver);
 		activityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 
 	
 	}
 
-	public BroadcastReceiver receiver = new QsczCountReceiver(this);
+	public BroadcastReceiver countReceiver = new QsczCountReceiver(this);
 }

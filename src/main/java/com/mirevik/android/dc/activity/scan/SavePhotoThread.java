@@ -17,11 +17,11 @@ final class SavePhotoThread extends Thread {
 	final String billNo;
 	final Bitmap photo;
 
-	SavePhotoThread(final PayOkActivity activity2) {
+	SavePhotoThread(final PayOkActivity activity) {
 		
-		this.activity =  activity2;
-		this.billNo = activity2.hawbLayout.getText().toString();
-		this.photo = activity2.photo;
+		this.activity =  activity;
+		this.billNo = activity.hawbLayout.getText().toString();
+		this.photo = activity.photo;
 	}
 
 	@Override

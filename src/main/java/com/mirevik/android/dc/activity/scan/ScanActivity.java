@@ -45,14 +45,14 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 	private BroadcastReceiver simScanReceiver = new ScanValueReceiver(this);
 
-	SoundPool soundPool2;
+	SoundPool soundPool;
 
-	HashMap<Integer, Integer> soundIds2;
+	HashMap<Integer, Integer> soundIds;
 
 	/**
 	 * Uses the same action that QsczorZcqsActivity registers its count receiver for.
 	 */
-	Intent scanIntent = new Intent("com.pdeone.count");
+	Intent countIntent = new Intent("com.pdeone.count");
 
 	protected LocalActivityManager activityManager;
 
@@ -65,7 +65,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 	// 包裹单号，揽件单号
 	protected EditTextLayout packageNoLayout;
 	protected ImagBtn delButton, addButton;
-	protected ImagBtn moreButton, saveButton3;
+	protected ImagBtn moreButton, saveScanButton;
 	protected Button scanButton;
 
 	protected ExceptionDialogLayout exceptionLayout;
@@ -86,7 +86,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 		scanButton = (Button) findViewById(R.id.button_scan);
 		addButton = (ImagBtn) findViewById(R.id.button_add);
 		delButton = (ImagBtn) findViewById(R.id.button_del);
-		saveButton3 = (ImagBtn) findViewById(R.id.button_save);
+		saveScanButton = (ImagBtn) findViewById(R.id.button_save);
 		moreButton = (ImagBtn) findViewById(R.id.button_more);
 
 		addButton.setOnClickListener(addClickListener);
@@ -97,7 +97,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 		} else {
 			scanButton.setOnClickListener(scanManagerListener);
 		}
-		saveButton3.setOnClickListener(saveButtonListener);
+		saveScanButton.setOnClickListener(saveButtonListener);
 		moreButton.setOnClickListener(moreButtonListener);
 
 		activityManager = new LocalActivityManager(this, true);
@@ -146,7 +146,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 	private View.OnClickListener stationClickListener = new SelectSiteClickListener(this);
 
-	BroadcastReceiver pdaScanReceiver = new WeightReceiver(this);
+	BroadcastReceiver weightReceiver = new WeightReceiver(this);
 
 	private View.OnClickListener saveButtonListener =new ScanSaveClickListener(this);
 	private View.OnClickListener scanNoManagerListener = new ScanCaptureClickListener(this);
@@ -166,18 +166,18 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 			}
 		} else if (requestCode == 3
 				&& resultCode == RESULT_OK) {
-			ArrayList<String> list = data.getStringArrayListExtra("RESULT");
+			ArrayList<String> codes = data.getStringArrayListExtra("RESULT");
 
 			// Each returned value is routed like a scanned code and submitted through the add
 			// button, so a list of 3 adds 3 rows.
-			for (int i = 0; i < list.size(); i++) {
-				String s = list.get(i);
+			for (int i = 0; i < codes.size(); i++) {
+				String code = codes.get(i);
 				if (packageNoLayout != null
 						&& packageNoLayout.getEditText().hasFocus()) {
-					packageNoLayout.setText(s);
+					packageNoLayout.setText(code);
 					hawbLayout.getEditText().requestFocus();
 				} else {
-					hawbLayout.setText(s);
+					hawbLayout.setText(code);
 				}
 				addButton.performClick();
 			}
@@ -232,17 +232,17 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 		stopScan();
 		// Allows at most 2 sounds to play at once.
-		soundPool2 = new SoundPool(2, AudioManager.STREAM_SYSTEM, 100);
-		soundIds2 = new HashMap<Integer, Integer>();
+		soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 100);
+		soundIds = new HashMap<Integer, Integer>();
 		// Keys 1 and 2 are the only ids playSound can use; any other id gives a null that fails on
 		// unboxing.
-		soundIds2.put(1, soundPool2.load(this, R.raw.scan_success, 1));
-		soundIds2.put(2, soundPool2.load(this, R.raw.scan_repeat, 1));
+		soundIds.put(1, soundPool.load(this, R.raw.scan_success, 1));
+		soundIds.put(2, soundPool.load(this, R.raw.scan_repeat, 1));
 
 		final IntentFilter pdaFilter = new IntentFilter();
 		pdaFilter.addAction("com.pdeone.android");
 
-		registerReceiver(pdaScanReceiver, pdaFilter);
+		registerReceiver(weightReceiver, pdaFilter);
 
 		// The extra receiver is registered only on this device model. Priority 2000 puts it ahead
 		// of lower-priority receivers for ordered broadcasts.
@@ -257,8 +257,8 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 	@Override
 	protected void onDestroy() {
-		soundPool2.release();
-		unregisterReceiver(pdaScanReceiver);
+		soundPool.release();
+		unregisterReceiver(weightReceiver);
 		if ("GSN1108C".equals(Utils.getModel())) {
 			unregisterReceiver(simScanReceiver);
 		}
@@ -308,7 +308,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 
 	@Override
 	protected final void playSound(int soundId) {
-		soundPool2.play(soundIds2.get(soundId), 1, 1, 1, 0, 1);
+		soundPool.play(soundIds.get(soundId), 1, 1, 1, 0, 1);
 	}
 
 	/**

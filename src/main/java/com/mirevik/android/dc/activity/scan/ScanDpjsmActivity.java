@@ -20,40 +20,40 @@ public class ScanDpjsmActivity extends ScanActivity implements ActivityResultHan
 	@Override
 	protected final List<Scan> buildScans() {
 		String imei = Utils.getImei(this);
-		Scan scan1, scan2;
+		Scan djScan, pjScan;
 		List<Scan> scans = new ArrayList<Scan>();
 
 		for (int i = 0; i < billTable.getContentCount(); i++) {
 			Map<String, Object> row = billTable.getContent(i);
 
-			scan1 = new Scan();
-			scan1.setHawb((String) row.get("key"));
-			scan1.setFromToSiteCode((String) row.get("fromToSiteCode"));
-			scan1.setDeviceImei(imei);
-			scan1.setScanType(30);
-			scan1.setScanUserCode(BaseActivity.currentUser.getUserCode());
-			scan1.setScanSiteCode(UserConfig.getInstance(this)
+			djScan = new Scan();
+			djScan.setHawb((String) row.get("key"));
+			djScan.setFromToSiteCode((String) row.get("fromToSiteCode"));
+			djScan.setDeviceImei(imei);
+			djScan.setScanType(30);
+			djScan.setScanUserCode(BaseActivity.currentUser.getUserCode());
+			djScan.setScanSiteCode(UserConfig.getInstance(this)
 					.getRegisterSiteCode());
 			// Each record takes its own timestamp, so the two records of one row can differ
 			// slightly in time.
-			scan1.setScanTime(new Date());
-			scan1.setExportFlag(0);
-			scans.add(scan1);
+			djScan.setScanTime(new Date());
+			djScan.setExportFlag(0);
+			scans.add(djScan);
 
 			// second scan of the same bill carries the business man code
-			scan2 = new Scan();
+			pjScan = new Scan();
 			// The hawb is copied from the first record, so both records of a row name the same
 			// bill.
-			scan2.setHawb(scan1.getHawb());
-			scan2.setBusinessManCode((String) row.get("emp"));
-			scan2.setDeviceImei(imei);
-			scan2.setScanType(35);
-			scan2.setScanUserCode(BaseActivity.currentUser.getUserCode());
-			scan2.setScanSiteCode(UserConfig.getInstance(this)
+			pjScan.setHawb(djScan.getHawb());
+			pjScan.setBusinessManCode((String) row.get("emp"));
+			pjScan.setDeviceImei(imei);
+			pjScan.setScanType(35);
+			pjScan.setScanUserCode(BaseActivity.currentUser.getUserCode());
+			pjScan.setScanSiteCode(UserConfig.getInstance(this)
 					.getRegisterSiteCode());
-			scan2.setScanTime(new Date());
-			scan2.setExportFlag(0);
-			scans.add(scan2);
+			pjScan.setScanTime(new Date());
+			pjScan.setExportFlag(0);
+			scans.add(pjScan);
 		}
 
 		return scans;

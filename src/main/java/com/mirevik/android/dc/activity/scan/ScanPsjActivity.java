@@ -39,7 +39,7 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 	ImagBtn photoButton;
 
 	private Button scanButton;
-	private ImagBtn clearButton, saveButton6, moreButton;
+	private ImagBtn clearButton, savePhotoButton, moreButton;
 	/**
 	 * Resolved once when the class loads. The trailing slash lets file names be appended directly.
 	 */
@@ -145,10 +145,10 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 		// Each entry of the RESULT list overwrites the field, so only the last hawb stays. An
 		// empty list leaves the field unchanged.
 		if (requestCode == 3 && resultCode == RESULT_OK) {
-			ArrayList<String> recss = data.getStringArrayListExtra("RESULT");
-			for (int i = 0; i < recss.size(); i++) {
-				String eachhawb = recss.get(i);
-				scanHawbLayout.setText(eachhawb);
+			ArrayList<String> codes = data.getStringArrayListExtra("RESULT");
+			for (int i = 0; i < codes.size(); i++) {
+				String code = codes.get(i);
+				scanHawbLayout.setText(code);
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 		signPersonLayout = (EditTextLayout) findViewById(R.id.layout_sign_person);
 		photoButton = (ImagBtn) findViewById(R.id.button_photo);
 		clearButton = (ImagBtn) findViewById(R.id.button_clear);
-		saveButton6 = (ImagBtn) findViewById(R.id.button_save_zcqs);
+		savePhotoButton = (ImagBtn) findViewById(R.id.button_save_zcqs);
 		scanButton = (Button) findViewById(R.id.button_scan_zcqs);
 		moreButton = (ImagBtn) findViewById(R.id.button_more);
 
@@ -214,7 +214,7 @@ public class ScanPsjActivity extends ScanBaseActivity implements
 			scanButton.setOnClickListener(scanAltListener);
 		}
 		clearButton.setOnClickListener(new ScanPsjClearClickListener(this));
-		saveButton6.setOnClickListener(saveClickListener);
+		savePhotoButton.setOnClickListener(saveClickListener);
 
 		previewView = (SurfaceView) findViewById(R.id.preview_view);
 		surfaceHolder = previewView.getHolder();

@@ -27,8 +27,8 @@ final class ScanPsjSaveClickListener implements View.OnClickListener {
         }
 
         // For example, a 12-character bill passes, while an 8- or 15-character one is rejected.
-        final int lenth = activity.scanHawbLayout.getText().length();
-        if (lenth < 9 || lenth > 14) {
+        final int length = activity.scanHawbLayout.getText().length();
+        if (length < 9 || length > 14) {
             Toast.makeText(activity, R.string.message_hawb_error, Toast.LENGTH_SHORT).show();
             return;
         }

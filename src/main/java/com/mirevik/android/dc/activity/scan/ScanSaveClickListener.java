@@ -52,7 +52,7 @@ final class ScanSaveClickListener implements View.OnClickListener {
         activity.billTable.refresh();
         
         // 清空计数
-        activity.scanIntent.putExtra("count", 0);
-        activity.sendBroadcast(activity.scanIntent);
+        activity.countIntent.putExtra("count", 0);
+        activity.sendBroadcast(activity.countIntent);
     }
 }

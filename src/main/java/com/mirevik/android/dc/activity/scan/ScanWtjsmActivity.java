@@ -3,7 +3,6 @@ package com.mirevik.android.dc.activity.scan;
 import android.os.Bundle;
 
 import com.mirevik.android.dc.R;
-import com.mirevik.android.dc.widget.SelectInActivityLayout;
 
 public class ScanWtjsmActivity extends ScanActivity {
 	/**
@@ -24,6 +23,5 @@ public class ScanWtjsmActivity extends ScanActivity {
 		billTable.setColumnsFromResources(R.array.scan_wtj_list_table_titles,
 				R.array.scan_all_list_table_weights,
 				R.array.scan_all_list_table_keys);
-		SelectInActivityLayout stationLayout = prevStationLayout;
 	}
 }

@@ -43,7 +43,7 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 	ImagBtn photoButton;
 
 	private Button scanButton;
-	private ImagBtn clearButton, saveButton7, moreButton;
+	private ImagBtn clearButton, saveScanButton, moreButton;
 	private Button paystateButton;
 
 	public Camera.PictureCallback pictureCallback = new ScanZcqsPictureCallback(this);
@@ -104,17 +104,17 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 
 	public View.OnClickListener paystateListener = new ScanZcqsQueryClickListener(this);
 
-	PayStateCallback saveTask = new ScanZcqsPayStatusCallback(this);
+	PayStateCallback payStateCallback = new ScanZcqsPayStatusCallback(this);
 
 	@Override
 	public final void handleResult(int requestCode, int resultCode, Intent data) {
 		// Each entry of the RESULT list overwrites the field, so only the last hawb stays. An
 		// empty list leaves the field unchanged.
 		if (requestCode == 3 && resultCode == RESULT_OK) {
-			ArrayList<String> recss = data.getStringArrayListExtra("RESULT");
-			for (int i = 0; i < recss.size(); i++) {
-				String eachhawb = recss.get(i);
-				scanHawbLayout.setText(eachhawb);
+			ArrayList<String> codes = data.getStringArrayListExtra("RESULT");
+			for (int i = 0; i < codes.size(); i++) {
+				String code = codes.get(i);
+				scanHawbLayout.setText(code);
 			}
 		}
 	}
@@ -189,7 +189,7 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 		signPersonLayout = (EditTextLayout) findViewById(R.id.layout_sign_person);
 		photoButton = (ImagBtn) findViewById(R.id.button_photo);
 		clearButton = (ImagBtn) findViewById(R.id.button_clear);
-		saveButton7 = (ImagBtn) findViewById(R.id.button_save_zcqs);
+		saveScanButton = (ImagBtn) findViewById(R.id.button_save_zcqs);
 		scanButton = (Button) findViewById(R.id.button_scan_zcqs);
 		moreButton = (ImagBtn) findViewById(R.id.button_more);
 		paystateButton = (Button) findViewById(R.id.button_serach_paystate);
@@ -203,7 +203,7 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 			scanButton.setOnClickListener(scanAltListener);
 		}
 		clearButton.setOnClickListener(new ScanZcqsClearClickListener(this));
-		saveButton7.setOnClickListener(saveClickListener);
+		saveScanButton.setOnClickListener(saveClickListener);
 
 		previewView = (SurfaceView) findViewById(R.id.preview_view);
 		// The preview surface does not take focus.

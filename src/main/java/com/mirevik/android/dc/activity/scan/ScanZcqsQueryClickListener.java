@@ -32,7 +32,7 @@ final class ScanZcqsQueryClickListener implements View.OnClickListener {
         }
 
         // The AsyncTask sends one request off the UI thread, carrying billNo and companyCode.
-        final GetPayStateAsyncTask task = new GetPayStateAsyncTask(activity, activity.saveTask);
+        final GetPayStateAsyncTask task = new GetPayStateAsyncTask(activity, activity.payStateCallback);
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("billNo", activity.scanHawbLayout.getText().toString());
         params.put("companyCode", "EXAMPLECO");

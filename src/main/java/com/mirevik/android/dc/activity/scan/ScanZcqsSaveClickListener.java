@@ -29,8 +29,8 @@ final class ScanZcqsSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        final int lenth = activity.scanHawbLayout.getText().length();
-        if (lenth < 9 || lenth > 14) {
+        final int length = activity.scanHawbLayout.getText().length();
+        if (length < 9 || length > 14) {
             Toast.makeText(activity, R.string.message_hawb_error, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -1,5 +1,6 @@
 package com.mirevik.android.dc.activity.scan;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ final class SubmitScanClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.validateInput()) {
 			InputMethodManager imm = (InputMethodManager) activity
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(
 					this.activity.hawbLayout.getEditText().getWindowToken(), 0);
 
@@ -71,8 +72,8 @@ final class SubmitScanClickListener implements View.OnClickListener {
 			int count = activity.billTable.getContentCount();
 			activity.countView.setText(String.valueOf(count));
 			activity.hawbLayout.setText("");
-			activity.scanIntent.putExtra("count", count);
-			activity.sendBroadcast(activity.scanIntent);
+			activity.countIntent.putExtra("count", count);
+			activity.sendBroadcast(activity.countIntent);
 		} else {
 			activity.playSound(2);
 		}

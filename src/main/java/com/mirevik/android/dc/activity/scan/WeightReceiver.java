@@ -25,26 +25,26 @@ final class WeightReceiver extends BroadcastReceiver {
 					return;
 				}
 				if (activity.weightLayout != null) {
-					boolean force = false;
+					boolean showWeight = false;
 					// scan type 30 is checked against the DJ minimum, all others against the FJ minimum
 					if (activity.getScanType() == 30) {
 						if (activity.getUserConfig().isIsdjCheck()) {
-							Float dj = Float.valueOf(activity.getUserConfig().getDjmin());
-							if (weight > dj)
-								force = true;
+							Float djMin = Float.valueOf(activity.getUserConfig().getDjmin());
+							if (weight > djMin)
+								showWeight = true;
 						} else {
-							force = true;
+							showWeight = true;
 						}
 					} else {
 						if (activity.getUserConfig().isIsfjCheck()) {
-							Float fj = Float.valueOf(activity.getUserConfig().getFjmin());
-							if (weight > fj)
-								force = true;
+							Float fjMin = Float.valueOf(activity.getUserConfig().getFjmin());
+							if (weight > fjMin)
+								showWeight = true;
 						} else {
-							force = true;
+							showWeight = true;
 						}
 					}
-					if (force) {
+					if (showWeight) {
 						activity.weightLayout.setText(weight.toString());
 					} else {
 						activity.weightLayout

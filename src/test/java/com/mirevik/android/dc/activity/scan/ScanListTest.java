@@ -140,10 +140,10 @@ public class ScanListTest {
 		ScanSjsmActivity a = Robolectric.setupActivity(ScanSjsmActivity.class);
 		add(a, "880000000001");
 		add(a, "880000000002");
-		assertTrue(shadowOf(a.soundPool2).wasResourcePlayed(R.raw.scan_success));
-		assertFalse(shadowOf(a.soundPool2).wasResourcePlayed(R.raw.scan_repeat));
+		assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.scan_success));
+		assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.scan_repeat));
 		add(a, "880000000001");
-		assertTrue(shadowOf(a.soundPool2).wasResourcePlayed(R.raw.scan_repeat));
+		assertTrue(shadowOf(a.soundPool).wasResourcePlayed(R.raw.scan_repeat));
 		assertEquals(2, a.billTable.getContentCount());
 		assertEquals("2", count(a));
 		assertEquals("", a.hawbLayout.getText());
