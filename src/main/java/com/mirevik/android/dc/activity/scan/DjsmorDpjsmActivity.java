@@ -57,23 +57,23 @@ public class DjsmorDpjsmActivity extends BaseActivity implements CompoundButton.
 	    		switch (buttonView.getId()) {
 	    		case R.id.button1 : 	    			
 	    			new AlertDialog.Builder(this).setTitle(R.string.dialog_save).setMessage(R.string.dialog_message_info)
-                	.setPositiveButton(R.string.dialog_ok, new TabbedScanDResetListener(this))
-                	.setNegativeButton(R.string.dialog_cancel,new TabbedScanDHideListener(this)).create().show();
+                	.setPositiveButton(R.string.dialog_ok, new DjsmorDpjsmSelectTab0Listener(this))
+                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckTab0Listener(this)).create().show();
 	    			break;
 	    		case R.id.button2 : 
 	    			new AlertDialog.Builder(this).setTitle(R.string.dialog_save).setMessage(R.string.dialog_message_info)
                 	.setPositiveButton(R.string.dialog_ok, new DjsmorDpjsmSelectTab1Listener(this))
-                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckFirstListener(this)).create().show();
+                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckTab1Listener(this)).create().show();
 	    			break;
 	    		case R.id.button3 : 
 	    			new AlertDialog.Builder(this).setTitle(R.string.dialog_save).setMessage(R.string.dialog_message_info)
                 	.setPositiveButton(R.string.dialog_ok, new DjsmorDpjsmSelectTab2Listener(this))
-                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckSecondListener(this)).create().show();
+                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckTab2Listener(this)).create().show();
 	    			break;
 	    		case R.id.button4 : 
 	    			new AlertDialog.Builder(this).setTitle(R.string.dialog_save).setMessage(R.string.dialog_message_info)
                 	.setPositiveButton(R.string.dialog_ok, new DjsmorDpjsmSelectTab3Listener(this))
-                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckThirdListener(this)).create().show();
+                	.setNegativeButton(R.string.dialog_cancel,new DjsmorDpjsmUncheckTab3Listener(this)).create().show();
 	    			break;
 	    		default:
 	    			break;

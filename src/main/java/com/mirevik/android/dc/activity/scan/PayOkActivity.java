@@ -140,9 +140,9 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 		hawbLayout.setText(code);
 	}
 
-	View.OnClickListener scanManagerClickListener = new SaveClickListener(this);
+	View.OnClickListener scanManagerClickListener = new PayOkRefreshClickListener(this);
 
-	public View.OnClickListener moreClickListener =  new ResetClickListener(this);
+	public View.OnClickListener moreClickListener =  new PayOkActionClickListener(this);
 	
 	/**
 	 * The save dialog appears only when a photo exists and the bill text is alphanumeric with 9 to
@@ -166,7 +166,7 @@ public class PayOkActivity extends ScanBaseActivity implements SurfaceHolder.Cal
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage(R.string.dialog_message_confirm_save)
 					.setPositiveButton(R.string.dialog_button_save,
-							new SaveSuccessDialogListener(this))
+							new PayOkSaveDialogListener(this))
 					.setNeutralButton(R.string.dialog_button_cover,
 							new PayOkBackListener(this))
 					.setNegativeButton(R.string.button_cancel, null)

@@ -49,9 +49,9 @@ public class SjsmorFjsmActivity extends BaseActivity implements
 							.setTitle(R.string.dialog_save)
 							.setMessage(R.string.dialog_message_info)
 							.setPositiveButton(R.string.dialog_ok,
-									new TabbedScanSTabListener(this))
+									new SjsmorFjsmSelectTab0Listener(this))
 							.setNegativeButton(R.string.dialog_cancel,
-									new TabbedScanSHideListener(this)).create()
+									new SjsmorFjsmUncheckFirstListener(this)).create()
 							.show();
 					break;
 				case R.id.button2:
@@ -59,9 +59,9 @@ public class SjsmorFjsmActivity extends BaseActivity implements
 							.setTitle(R.string.dialog_save)
 							.setMessage(R.string.dialog_message_info)
 							.setPositiveButton(R.string.dialog_ok,
-									new TabbedScanSSecondTabListener(this))
+									new SjsmorFjsmSelectTab1Listener(this))
 							.setNegativeButton(R.string.dialog_cancel,
-									new TabbedScanSCheckListener(this)).create()
+									new SjsmorFjsmUncheckSecondListener(this)).create()
 							.show();
 					break;
 				}
@@ -129,7 +129,7 @@ public class SjsmorFjsmActivity extends BaseActivity implements
 		registerReceiver(countReceiver, iFilter);
 	}
 	
-	public BroadcastReceiver countReceiver = new TabbedScanFCountReceiver(this);
+	public BroadcastReceiver countReceiver = new SjsmorFjsmCountReceiver(this);
 	
 	@Override
 	protected void onDestroy() {

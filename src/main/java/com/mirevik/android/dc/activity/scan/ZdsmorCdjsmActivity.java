@@ -51,7 +51,7 @@ public class ZdsmorCdjsmActivity extends BaseActivity implements
 							.setTitle(R.string.dialog_save)
 							.setMessage(R.string.dialog_message_info)
 							.setPositiveButton(R.string.dialog_ok,
-									new TabbedScanZTabListener(this))
+									new ZdsmorCdjsmSelectTab0Listener(this))
 							.setNegativeButton(R.string.dialog_cancel,
 									new ZdsmorCdjsmUncheckFirstListener(this))
 							.create().show();
@@ -130,7 +130,7 @@ public class ZdsmorCdjsmActivity extends BaseActivity implements
 		registerReceiver(countReceiver, iFilter);
 	}
 	
-	public BroadcastReceiver countReceiver = new TabbedScanZCountReceiver(this);
+	public BroadcastReceiver countReceiver = new ZdsmorCdjsmCountReceiver(this);
 	
 	@Override
 	protected void onDestroy() {

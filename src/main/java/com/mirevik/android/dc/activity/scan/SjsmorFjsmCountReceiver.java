@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 中转扫描计数广播.
+ * 扫描计数广播.
  */
-final class TabbedScanZCountReceiver extends BroadcastReceiver {
+final class SjsmorFjsmCountReceiver extends BroadcastReceiver {
 
-    final ZdsmorCdjsmActivity activity;
+    final SjsmorFjsmActivity activity;
 
-    TabbedScanZCountReceiver(final ZdsmorCdjsmActivity activity) {
+    SjsmorFjsmCountReceiver(final SjsmorFjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.mirevik.android.dc.activity.scan;
 
 import android.content.DialogInterface;
 
-final class TabbedScanSHideListener implements DialogInterface.OnClickListener {
+final class SjsmorFjsmUncheckFirstListener implements DialogInterface.OnClickListener {
 
     final SjsmorFjsmActivity activity;
 
-    TabbedScanSHideListener(final SjsmorFjsmActivity activity) {
+    SjsmorFjsmUncheckFirstListener(final SjsmorFjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.mirevik.android.dc.activity.scan;
 
 import android.content.DialogInterface;
 
-final class SaveSuccessDialogListener implements DialogInterface.OnClickListener {
+final class PayOkSaveDialogListener implements DialogInterface.OnClickListener {
 
 	final PayOkActivity activity;
 
-	SaveSuccessDialogListener(PayOkActivity activity) {
+	PayOkSaveDialogListener(PayOkActivity activity) {
 		this.activity = activity;
 	}
 

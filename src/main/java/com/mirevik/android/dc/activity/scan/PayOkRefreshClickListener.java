@@ -2,16 +2,16 @@ package com.mirevik.android.dc.activity.scan;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener {
+final class PayOkRefreshClickListener implements View.OnClickListener {
 
 	final PayOkActivity activity;
 
-	ResetClickListener(PayOkActivity activity) {
+	PayOkRefreshClickListener(PayOkActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		activity.performAction();
+		activity.triggerScan();
 	}
 };

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.mirevik.android.dc.R;
 
-final class TabbedScanSSecondTabListener implements DialogInterface.OnClickListener {
+final class SjsmorFjsmSelectTab1Listener implements DialogInterface.OnClickListener {
 
     final SjsmorFjsmActivity activity;
 
-    TabbedScanSSecondTabListener(final SjsmorFjsmActivity activity) {
+    SjsmorFjsmSelectTab1Listener(final SjsmorFjsmActivity activity) {
         this.activity = activity;
     }
 

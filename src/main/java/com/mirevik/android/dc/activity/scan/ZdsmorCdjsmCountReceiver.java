@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 扫描计数广播.
+ * 中转扫描计数广播.
  */
-final class TabbedScanFCountReceiver extends BroadcastReceiver {
+final class ZdsmorCdjsmCountReceiver extends BroadcastReceiver {
 
-    final SjsmorFjsmActivity activity;
+    final ZdsmorCdjsmActivity activity;
 
-    TabbedScanFCountReceiver(final SjsmorFjsmActivity activity) {
+    ZdsmorCdjsmCountReceiver(final ZdsmorCdjsmActivity activity) {
         this.activity = activity;
     }
 

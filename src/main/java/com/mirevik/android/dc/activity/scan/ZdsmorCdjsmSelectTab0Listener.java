@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.mirevik.android.dc.R;
 
-final class TabbedScanZTabListener implements DialogInterface.OnClickListener {
+final class ZdsmorCdjsmSelectTab0Listener implements DialogInterface.OnClickListener {
 
     final ZdsmorCdjsmActivity activity;
 
-    TabbedScanZTabListener(final ZdsmorCdjsmActivity activity) {
+    ZdsmorCdjsmSelectTab0Listener(final ZdsmorCdjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Any dialog button unchecks tabButton3; the visible tab is left unchanged.
+ * Any dialog button unchecks tabButton4; the visible tab is left unchanged.
  */
-final class DjsmorDpjsmUncheckSecondListener implements OnClickListener {
+final class DjsmorDpjsmUncheckTab3Listener implements OnClickListener {
 
     final DjsmorDpjsmActivity activity;
 
-    DjsmorDpjsmUncheckSecondListener(DjsmorDpjsmActivity activity) {
+    DjsmorDpjsmUncheckTab3Listener(DjsmorDpjsmActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.tabButton3.setChecked(false);
+        activity.tabButton4.setChecked(false);
     }
 
 }

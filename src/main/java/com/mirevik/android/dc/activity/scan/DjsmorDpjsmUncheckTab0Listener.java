@@ -2,11 +2,11 @@ package com.mirevik.android.dc.activity.scan;
 
 import android.content.DialogInterface;
 
-final class TabbedScanDHideListener implements DialogInterface.OnClickListener {
+final class DjsmorDpjsmUncheckTab0Listener implements DialogInterface.OnClickListener {
 
     final DjsmorDpjsmActivity activity;
 
-    TabbedScanDHideListener(final DjsmorDpjsmActivity activity) {
+    DjsmorDpjsmUncheckTab0Listener(final DjsmorDpjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.mirevik.android.dc.activity.scan;
 
 import android.content.DialogInterface;
 
-final class TabbedScanSCheckListener implements DialogInterface.OnClickListener {
+final class SjsmorFjsmUncheckSecondListener implements DialogInterface.OnClickListener {
 
     final SjsmorFjsmActivity activity;
 
-    TabbedScanSCheckListener(final SjsmorFjsmActivity activity) {
+    SjsmorFjsmUncheckSecondListener(final SjsmorFjsmActivity activity) {
         this.activity = activity;
     }
 

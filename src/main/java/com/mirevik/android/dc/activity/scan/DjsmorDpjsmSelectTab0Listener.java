@@ -7,11 +7,11 @@ import com.mirevik.android.dc.R;
 /**
  * Dialog action that returns the tabbed screen to the first tab and leaves confirm-save mode.
  */
-final class TabbedScanDResetListener implements DialogInterface.OnClickListener {
+final class DjsmorDpjsmSelectTab0Listener implements DialogInterface.OnClickListener {
 
     final DjsmorDpjsmActivity activity;
 
-    TabbedScanDResetListener(final DjsmorDpjsmActivity activity) {
+    DjsmorDpjsmSelectTab0Listener(final DjsmorDpjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.mirevik.android.dc.R;
 
-final class TabbedScanSTabListener implements DialogInterface.OnClickListener {
+final class SjsmorFjsmSelectTab0Listener implements DialogInterface.OnClickListener {
 
     final SjsmorFjsmActivity activity;
 
-    TabbedScanSTabListener(final SjsmorFjsmActivity activity) {
+    SjsmorFjsmSelectTab0Listener(final SjsmorFjsmActivity activity) {
         this.activity = activity;
     }
 

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Any dialog button unchecks tabButton2; the visible tab is left unchanged.
+ * Any dialog button unchecks tabButton3; the visible tab is left unchanged.
  */
-final class DjsmorDpjsmUncheckFirstListener implements OnClickListener {
+final class DjsmorDpjsmUncheckTab2Listener implements OnClickListener {
 
     final DjsmorDpjsmActivity activity;
 
-    DjsmorDpjsmUncheckFirstListener(DjsmorDpjsmActivity activity) {
+    DjsmorDpjsmUncheckTab2Listener(DjsmorDpjsmActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.tabButton2.setChecked(false);
+        activity.tabButton3.setChecked(false);
     }
 
 }

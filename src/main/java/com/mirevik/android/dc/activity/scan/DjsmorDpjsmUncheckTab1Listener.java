@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * Any dialog button unchecks tabButton4; the visible tab is left unchanged.
+ * Any dialog button unchecks tabButton2; the visible tab is left unchanged.
  */
-final class DjsmorDpjsmUncheckThirdListener implements OnClickListener {
+final class DjsmorDpjsmUncheckTab1Listener implements OnClickListener {
 
     final DjsmorDpjsmActivity activity;
 
-    DjsmorDpjsmUncheckThirdListener(DjsmorDpjsmActivity activity) {
+    DjsmorDpjsmUncheckTab1Listener(DjsmorDpjsmActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.tabButton4.setChecked(false);
+        activity.tabButton2.setChecked(false);
     }
 
 }
