@@ -7,7 +7,7 @@ import com.mirevik.android.common.app.ProgressTask;
 import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.model.PayStateEntity;
-import com.mirevik.android.dc.response.PlaceholderTwo;
+import com.mirevik.android.dc.response.PayStateParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ private static List<PayStateEntity> fetchPayStates(PayStateRequest... params) {
 		String data = HttpUtil.post(request.url, request.params);
 
 		try {
-			PlaceholderTwo analysisJson = new PlaceholderTwo();
+			PayStateParser analysisJson = new PayStateParser();
 			states = new ArrayList<PayStateEntity>();
 			JSONObject obj = new JSONObject(data);
 			

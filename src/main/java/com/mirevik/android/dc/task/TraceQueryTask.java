@@ -7,7 +7,7 @@ import com.mirevik.android.common.app.ProgressTask;
 import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.response.BillListParser;
-import com.mirevik.android.dc.response.PlaceholderOne;
+import com.mirevik.android.dc.response.TraceResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class TraceQueryTask extends ProgressTask {
 					 * 返回的JSON中"traces"数组的每一项包含
 					 * acceptAddress、acceptTime和remark，逐项转换成Map
 					 */
-					PlaceholderOne responseBean = new PlaceholderOne();
+					TraceResponse responseBean = new TraceResponse();
 	
 					result = new ArrayList<Map<String, Object>>();
 					JSONObject jsonResponse = new JSONObject(response);
