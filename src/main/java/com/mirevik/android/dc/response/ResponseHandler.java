@@ -10,9 +10,9 @@ import org.json.JSONException;
  */
 public interface ResponseHandler
 {
-    public abstract int handle(Context context, String response)
+    public int handle(Context context, String response)
         throws JSONException;
 
-    public abstract int handleFallback(Context context, String response)
+    public int handleFallback(Context context, String response)
         throws JSONException;
 }

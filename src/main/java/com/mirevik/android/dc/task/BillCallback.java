@@ -4,11 +4,11 @@ import com.mirevik.android.dc.response.CustomerBills;
 
 import java.util.List;
 
-public abstract interface BillCallback {
+public interface BillCallback {
 
 /**
  * result is 1 with bills, -3 with null on failure, -999 when cancelled.
  */
-public abstract void onBillResult(int result, List<CustomerBills> bills);
+public void onBillResult(int result, List<CustomerBills> bills);
 
 }

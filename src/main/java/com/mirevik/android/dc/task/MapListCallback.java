@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Callback receiving a list of string-keyed maps, or null.
  */
-public abstract interface MapListCallback {
+public interface MapListCallback {
 
-public abstract void onMapListResult(List<Map<String, Object>> data);
+public void onMapListResult(List<Map<String, Object>> data);
 
 }

@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Listener receiving a list of string-keyed maps, or null.
  */
-public abstract interface MapListListener {
+public interface MapListListener {
 
-public abstract void onMapListLoaded(List<Map<String, Object>> data);
+public void onMapListLoaded(List<Map<String, Object>> data);
 
 }

@@ -4,11 +4,11 @@ import com.mirevik.android.dc.model.PayStateEntity;
 
 import java.util.List;
 
-public abstract interface PayStateCallback {
+public interface PayStateCallback {
 
 /**
  * states is null on failure or cancel, and empty when returnCode is not 1.
  */
-public abstract void onPayStatesResult(List<PayStateEntity> states);
+public void onPayStatesResult(List<PayStateEntity> states);
 
 }

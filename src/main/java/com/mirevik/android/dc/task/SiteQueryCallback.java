@@ -3,11 +3,11 @@ package com.mirevik.android.dc.task;
 import java.util.List;
 import java.util.Map;
 
-public abstract interface SiteQueryCallback {
+public interface SiteQueryCallback {
 
 /**
  * sites is null when the id is not found or the argument count is unsupported.
  */
-public abstract void onSitesLoaded(List<Map<String, Object>> sites);
+public void onSitesLoaded(List<Map<String, Object>> sites);
 
 }

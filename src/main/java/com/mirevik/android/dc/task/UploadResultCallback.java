@@ -1,10 +1,10 @@
 package com.mirevik.android.dc.task;
 
-public abstract interface UploadResultCallback {
+public interface UploadResultCallback {
 
 /**
  * result is a handler code, -3 or -4 on local errors, or -999 when cancelled.
  */
-public abstract void onUploadResult(int result);
+public void onUploadResult(int result);
 
 }
