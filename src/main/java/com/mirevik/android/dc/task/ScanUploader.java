@@ -79,9 +79,7 @@ public final void execute() {
 	
 	try {
 		// 将扫描的单号发送到服务端
-		String url =  new StringBuilder(String.valueOf(UserConfig.getInstance(context).getServerUrl()))
-	              				.append("/DataCollectionInterface/uploadScanData.action")
-	              				.toString();
+		String url = UserConfig.getInstance(context).getServerUrl() + "/DataCollectionInterface/uploadScanData.action";
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("scanJsonData", serializeScans());
 		params.put("imei", Utils.getImei(context));

@@ -61,7 +61,7 @@ private Integer requestServer(UploadRequest... params) {
 		
 		// A path such as "/DataCollectionInterface/login.action" is appended to the server URL; an
 		// absolute address (the log server's) is used as it is. The matching below uses that same string.
-		String data = HttpUtil.post(request.url.startsWith("http://") ? request.url : new StringBuilder(String.valueOf(serverUrl)).append(request.url).toString(), request.params);
+		String data = HttpUtil.post(request.url.startsWith("http://") ? request.url : serverUrl + request.url, request.params);
 
 		//不同的请求使用不同的Handler处理返回数据
 		ResponseHandler handler = null;
