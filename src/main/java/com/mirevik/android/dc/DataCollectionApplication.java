@@ -15,7 +15,6 @@ public class DataCollectionApplication extends GlobalApplication {
 	
 	public final SerialPort getSerialPort() throws IOException {
 		if (serialPort == null) {
-			getApplicationContext();
 			// Opens /dev/ttyMSM2 at 9600 baud only on model S10PDEM; elsewhere it returns null and
 			// rechecks on the next call.
 			if ("S10PDEM".equalsIgnoreCase(Utils.getModel())) {

@@ -43,7 +43,6 @@ public class GpsService extends Service {
 		super.onCreate();
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		LocationManager lm = locationManager;
 		Criteria criteria = new Criteria();
 		// 高精度
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -58,7 +57,7 @@ public class GpsService extends Service {
 		// 低功耗
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		// 获取最佳的位置提供者
-		provider = lm.getBestProvider(criteria, true);
+		provider = locationManager.getBestProvider(criteria, true);
 		if (provider == null) {
 			// 定位服务全部关闭时仍按GPS登记，打开后即可定位
 			provider = LocationManager.GPS_PROVIDER;

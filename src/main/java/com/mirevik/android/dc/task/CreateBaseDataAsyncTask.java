@@ -61,7 +61,6 @@ public class CreateBaseDataAsyncTask extends ProgressTask {
 					// Lines are joined with no separator until one ends with ");". Trailing text
 					// that never ends so is not executed.
 					if (sql.endsWith(");")) {
-						sb.toString();
 						db.execSQL(sb.toString());
 						sb.setLength(0);
 					}

@@ -66,7 +66,6 @@ public class DownloadBaseDataAsyncTask extends ProgressTask {
 				// Same joining rule as the asset import: statements end only at a line ending with
 				// ");".
 				if (sql.endsWith(");")) {
-					sb.toString();
 					db.execSQL(sb.toString());
 					sb.setLength(0);
 				}

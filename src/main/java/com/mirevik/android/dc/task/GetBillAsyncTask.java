@@ -42,8 +42,7 @@ private static List<CustomerBills> fetchBill(BillRequest... params) {
 		// 发送请求并接收返回数据
 		String data = HttpUtil.post(request.url, request.params);
 
-		CustomerOrderParser analysisJson = new CustomerOrderParser();
-		result = analysisJson.parseCustomerOrders(data);
+		result = CustomerOrderParser.parseCustomerOrders(data);
 
 	} catch (ClientProtocolException e) { // 连接服务器端异常
 		e.printStackTrace();

@@ -109,7 +109,6 @@ private void clearUploadedScans() {
 	ScanDao dao = (ScanDao)DaoFactory.getInstance(context).getDao(6);
 	for (Scan scan : scans) {
 		dao.markExported(scan.getScanId());
-		scan.toString();
 	}	
 }
 

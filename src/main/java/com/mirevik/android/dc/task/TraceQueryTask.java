@@ -67,7 +67,6 @@ public final class TraceQueryTask extends ProgressTask {
 					}
 	
 				} else if(request.url.equals("http://203.0.113.10/taobao/billIF.action")){
-					new BillListParser();
 					result = BillListParser.parseBillList(response);			
 				}
 			} catch (ClientProtocolException e) {

@@ -26,7 +26,7 @@ public class UploadScanAsyncTask extends ProgressTask {
 private CodeCallback listener;
 
 public UploadScanAsyncTask(Context context) {
-	this(context, null);;
+	this(context, null);
 }
 
 public UploadScanAsyncTask(Context context, CodeCallback listener) {
