@@ -70,25 +70,25 @@ public final class CostQueryService extends BaseDao<DeliveryFee, Long>
     {
       if (c != null)
       {
-        int feeId = c.getColumnIndex("DELIVERY_FEE_ID");
-        int region = c.getColumnIndex("REGION");
-        int warehouse = c.getColumnIndex("WAREHOUSE");
-        int wareHouseMoney = c.getColumnIndex("WAREHOUSE_MONEY");
+        int idIndex = c.getColumnIndex("DELIVERY_FEE_ID");
+        int regionIndex = c.getColumnIndex("REGION");
+        int wareHouseIndex = c.getColumnIndex("WAREHOUSE");
+        int wareHouseMoneyIndex = c.getColumnIndex("WAREHOUSE_MONEY");
         while (c.moveToNext())
         {
-          long id2 = c.getLong(feeId);
-          String str1 = c.getString(region);
-          String str2 = c.getString(warehouse);
+          long id = c.getLong(idIndex);
+          String region = c.getString(regionIndex);
+          String wareHouse = c.getString(wareHouseIndex);
           // WAREHOUSE_MONEY is read and kept as text, not as a number.
-          String str3 = c.getString(wareHouseMoney);
+          String wareHouseMoney = c.getString(wareHouseMoneyIndex);
 
           map = new HashMap<>();
           // Callers read these exact keys, including the mixed case of wareHouse and
           // wareHouseMoney.
-          map.put("id", Long.valueOf(id2));
-          map.put("region", str1);
-          map.put("wareHouse", str2);
-          map.put("wareHouseMoney", str3);
+          map.put("id", Long.valueOf(id));
+          map.put("region", region);
+          map.put("wareHouse", wareHouse);
+          map.put("wareHouseMoney", wareHouseMoney);
           feeList.add(map);
         }
       }

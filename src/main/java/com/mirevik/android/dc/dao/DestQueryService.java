@@ -27,11 +27,11 @@ public final class DestQueryService extends BaseDao<Destination, Long>
   /**
    * Stores the given value directly, unlike the other updateSort methods, which add 1.
    */
-  public final void updateSort(long id, long etSort)
+  public final void updateSort(long id, long sort)
   {
     // 新的记录值
     ContentValues values = new ContentValues();
-    values.put("SORT", etSort);
+    values.put("SORT", sort);
     
     // where语句
     String whereClause = this.idColumn + " = ?";
@@ -48,28 +48,28 @@ public final class DestQueryService extends BaseDao<Destination, Long>
   /**
    * 根据目的地名称、省份和城市查询目的地
    *
-   * @param code          目的地名称
-   * @param name          省份
-   * @param sort          城市
+   * @param name          目的地名称
+   * @param province      省份
+   * @param city          城市
    * @return 目的地列表，查询出错时返回 null
    */
-  public final List<Map<String, Object>> search(String code, String name, String sort)
+  public final List<Map<String, Object>> search(String name, String province, String city)
   {
-    // Tracks whether a condition is already present, so later ones get " AND ". With only name and
-    // sort set, the result is "PROVINCE LIKE ? AND CITY LIKE ?".
+    // Tracks whether a condition is already present, so later ones get " AND ". With only province
+    // and city set, the result is "PROVINCE LIKE ? AND CITY LIKE ?".
     boolean and = false;
     StringBuffer whereBuffer = new StringBuffer();
     // Arguments are added in the same order as their placeholders. That order must be kept when
     // adding clauses.
     List<String> whereArgs = new ArrayList<>();
-    if (!TextUtils.isEmpty(code))
+    if (!TextUtils.isEmpty(name))
     {
       whereBuffer.append("(DESTINATION_NAME LIKE ?)");
-      whereArgs.add("%" + code + "%");
+      whereArgs.add("%" + name + "%");
       and = true;
     }
     
-    if (!TextUtils.isEmpty(name))
+    if (!TextUtils.isEmpty(province))
     {
       if (and == true)
         whereBuffer.append(" AND PROVINCE LIKE ?");
@@ -78,17 +78,17 @@ public final class DestQueryService extends BaseDao<Destination, Long>
         whereBuffer.append("PROVINCE LIKE ?");
         and = true;
       }
-      whereArgs.add("%" + name + "%");
+      whereArgs.add("%" + province + "%");
     }
     
     // The last clause, so the flag needs no update.
-    if (!TextUtils.isEmpty(sort))
+    if (!TextUtils.isEmpty(city))
     {
       if (and == true)
         whereBuffer.append(" AND CITY LIKE ?");
       else
         whereBuffer.append("CITY LIKE ?");
-      whereArgs.add("%" + sort + "%");
+      whereArgs.add("%" + city + "%");
     }
     
     // 需要返回的列
@@ -113,24 +113,24 @@ public final class DestQueryService extends BaseDao<Destination, Long>
     {
       if (c != null)
       {
-        int otbId = c.getColumnIndex("DESTINATION_ID");
-        int destCode = c.getColumnIndex("DESTINATION_CODE");
-        int destName = c.getColumnIndex("DESTINATION_NAME");
-        int sort1 = c.getColumnIndex("SORT");
+        int idIndex = c.getColumnIndex("DESTINATION_ID");
+        int codeIndex = c.getColumnIndex("DESTINATION_CODE");
+        int nameIndex = c.getColumnIndex("DESTINATION_NAME");
+        int sortIndex = c.getColumnIndex("SORT");
         
         while (c.moveToNext())
         {
-          long id = c.getLong(otbId);
-          String str1 = c.getString(destCode);
-          String str2 = c.getString(destName);
+          long id = c.getLong(idIndex);
+          String destCode = c.getString(codeIndex);
+          String destName = c.getString(nameIndex);
           // SORT is read as a long and stored under "sort", next to destId, destCode and destName.
-          long str3 = c.getLong(sort1);
+          long sort = c.getLong(sortIndex);
                     
           map = new HashMap<>();
           map.put("destId", Long.valueOf(id));
-          map.put("destCode", str1);
-          map.put("destName", str2);
-          map.put("sort", Long.valueOf(str3));
+          map.put("destCode", destCode);
+          map.put("destName", destName);
+          map.put("sort", Long.valueOf(sort));
           destList.add(map);
         }
       }

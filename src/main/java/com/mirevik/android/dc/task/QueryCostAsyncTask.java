@@ -42,13 +42,13 @@ public class QueryCostAsyncTask extends ProgressTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		// params must really be a String[] with at least two entries: source region code, then
-		// destination region code.
-		String sourceRegionCode = ((String[])params)[0];
-		String destRegionCode = ((String[])params)[1];
+		// params must really be a String[] with at least two entries: the filter type, then the
+		// filter condition.
+		String filterType = ((String[])params)[0];
+		String filterCondition = ((String[])params)[1];
 		DaoFactory factory = DaoFactory.getInstance(context);
 		CostQueryService service = (CostQueryService) factory.getDao(11);
-		return service.search(sourceRegionCode, destRegionCode);
+		return service.search(filterType, filterCondition);
 	}
 
 }

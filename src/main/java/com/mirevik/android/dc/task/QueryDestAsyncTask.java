@@ -44,12 +44,12 @@ public class QueryDestAsyncTask extends ProgressTask {
 	public Object doInBackground(Object... params) {
 		// params must really be a String[] with at least three entries, in the order passed to
 		// search.
-		String webiteCodes = ((String[])params)[0];
-		String sottingDate = ((String[])params)[1];
-		String wavePart = ((String[])params)[2];
+		String name = ((String[])params)[0];
+		String province = ((String[])params)[1];
+		String city = ((String[])params)[2];
 		DaoFactory factory = DaoFactory.getInstance(context);
 		DestQueryService service = (DestQueryService) factory.getDao(3);
-		return service.search(webiteCodes, sottingDate, wavePart);
+		return service.search(name, province, city);
 	}
 
 }
