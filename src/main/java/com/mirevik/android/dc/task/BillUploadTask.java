@@ -49,7 +49,7 @@ public final class BillUploadTask implements Task {
 	}
 
 	/**
-	 * 上传成功后，按运单号删除数据库中对应的运单和子单
+	 * 上传成功后，按运单号将数据库中对应的运单和子单标记为已导出
 	 */
 	private void markBillsUploaded() {
 		BillDao billDao = (BillDao) DaoFactory.getInstance(context).getDao(4);
@@ -92,7 +92,7 @@ public final class BillUploadTask implements Task {
 	/**
 	 * 返回码为-1时，按ID删除数据库中的运单和子单
 	 */
-	private void markBillsFailed() {
+	private void deleteBills() {
 		BillDao billDao = (BillDao) DaoFactory.getInstance(context).getDao(4);
 		ChildBillDao childDao = (ChildBillDao) DaoFactory.getInstance(context)
 				.getDao(5);
@@ -176,7 +176,7 @@ public final class BillUploadTask implements Task {
 				markBillsUploaded();
 				saveScans();
 			} else if (code == -1) {
-				markBillsFailed();
+				deleteBills();
 			}
 
 		} catch (Exception ex) {

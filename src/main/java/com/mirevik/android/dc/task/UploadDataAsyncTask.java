@@ -31,16 +31,16 @@ import org.json.JSONException;
  */
 public final class UploadDataAsyncTask extends ProgressTask {
 
-private int messageResId2;
+private int successMessageResId;
 private UploadResultCallback callback;
 
 /**
- * messageResId goes to ProgressTask. messageResId2 is toasted only on success, and 0 means no
- * success toast.
+ * messageResId goes to ProgressTask. successMessageResId is toasted only on success, and 0 means
+ * no success toast.
  */
-public UploadDataAsyncTask(Context context, int messageResId, int messageResId2, UploadResultCallback callback) {
+public UploadDataAsyncTask(Context context, int messageResId, int successMessageResId, UploadResultCallback callback) {
 	super(context, messageResId);
-	this.messageResId2 = messageResId2;
+	this.successMessageResId = successMessageResId;
 	this.callback = callback;
 }
 
@@ -115,8 +115,8 @@ public final void onResult(Object result) {
 	if (code != null) {
 		// 根据返回的状态码显示不同的错误消息
 		if (code == 1) {
-			if (messageResId2 != 0) {
-				Toast.makeText(context, messageResId2, Toast.LENGTH_SHORT).show();
+			if (successMessageResId != 0) {
+				Toast.makeText(context, successMessageResId, Toast.LENGTH_SHORT).show();
 			}			
 		} else  if (code == -1) {
 			Toast.makeText(context, R.string.message_db_error, Toast.LENGTH_SHORT).show();
