@@ -54,7 +54,7 @@ public final class BluetoothConnection
   }
   
   // 设置当前的连接状态
-  private synchronized void setState2(int state)
+  private synchronized void setState(int state)
   {
     String msg = "setState() " + this.state + " -> " + state;
     this.state = state;
@@ -83,20 +83,20 @@ public final class BluetoothConnection
     }
     
     // 更新为正在连接的状态
-    setState2(1);
+    setState(1);
   }
   
   // 连接失败
   synchronized void connectionFailed()
   {
     // 更新为未连接的状态
-    setState2(0);
+    setState(0);
   }
   
   // 连接成功
   synchronized void connectionSuccess()
   {
-    setState2(2);
+    setState(2);
   }
   
   // 获得当前的状态信息
@@ -139,7 +139,7 @@ public final class BluetoothConnection
   public final synchronized void stop()
   {
     // 更新断开连接的状态
-    setState2(0);
+    setState(0);
     try
     {
       // Set before closing anything, so a failing ConnectThread that calls connect() again starts

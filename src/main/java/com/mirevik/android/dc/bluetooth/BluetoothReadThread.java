@@ -35,12 +35,12 @@ public final class BluetoothReadThread extends Thread
       
       // A message is sent even when the link dropped during the reads. Bytes not read stay zero.
       if (handler != null) {
-        Message msgMsg = Message.obtain();
-        msgMsg.what = 1;
-        Bundle msgBundle = new Bundle();
-        msgBundle.putByteArray("data", buffer);
-        msgMsg.setData(msgBundle);
-        handler.sendMessage(msgMsg);
+        Message msg = Message.obtain();
+        msg.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putByteArray("data", buffer);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
       }
   
       try

@@ -11,11 +11,11 @@ final class ConnectThread extends Thread
   /**
    * Socket and streams are shared through fields of the connection, not kept here.
    */
-  final BluetoothConnection service;
+  final BluetoothConnection connection;
   
-  public ConnectThread(BluetoothConnection service, BluetoothDevice device)
+  public ConnectThread(BluetoothConnection connection, BluetoothDevice device)
   {
-    this.service = service;
+    this.connection = connection;
     BluetoothSocket tmp = null;
     
     try
@@ -24,15 +24,15 @@ final class ConnectThread extends Thread
     { }
     
     // If creating the socket failed, this is null and run() handles it as a failed connect.
-    this.service.socket = tmp;
+    this.connection.socket = tmp;
   }
   
   public final void cancel()
   {
     try
     {
-      if (this.service.socket != null)
-      this.service.socket.close();
+      if (this.connection.socket != null)
+      this.connection.socket.close();
     }
     catch (IOException e)
     { }
@@ -43,26 +43,26 @@ final class ConnectThread extends Thread
     setName("ConnectThread");
 
     // 在尝试连接前总是要取消操作以保证速度最优
-    if (this.service.adapter.isDiscovering())
-      this.service.adapter.cancelDiscovery();
+    if (this.connection.adapter.isDiscovering())
+      this.connection.adapter.cancelDiscovery();
     
     try
     {
       // 尝试连接到 BluetoothSocket.此次调用将一直保持阻塞状态，直到连接成功，或者抛出异常
-      if (this.service.socket != null)
+      if (this.connection.socket != null)
       {
         // Blocks until the link is up or an IOException is thrown.
-        this.service.socket.connect();
-        synchronized (this.service)
+        this.connection.socket.connect();
+        synchronized (this.connection)
         {
           // stop() may have closed and cleared the socket meanwhile; then nothing is set.
-          if (this.service.socket == null)
+          if (this.connection.socket == null)
             return;
-          this.service.inputStream = this.service.socket.getInputStream();
-          this.service.outputStream = this.service.socket.getOutputStream();
+          this.connection.inputStream = this.connection.socket.getInputStream();
+          this.connection.outputStream = this.connection.socket.getOutputStream();
           // Streams are assigned before the state becomes 2, so read() never sees state 2 with a
           // null inputStream.
-          this.service.connectionSuccess();
+          this.connection.connectionSuccess();
         }
       }
       else
@@ -72,19 +72,19 @@ final class ConnectThread extends Thread
     catch (IOException e)
     {
       // 尝试连接失败
-      this.service.connectionFailed();
+      this.connection.connectionFailed();
 
       try
       {
-        if (this.service.socket != null)
-          this.service.socket.close();
+        if (this.connection.socket != null)
+          this.connection.socket.close();
       }
-      catch (IOException localIOException)
+      catch (IOException closeException)
       { }
       
       // Retries by building a new thread. This repeats until a connection succeeds or stop() sets
       // stopped.
-      this.service.connect();
+      this.connection.connect();
     }
   }
 }
