@@ -75,15 +75,15 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
         try {
             if (cursor != null) {
 
-                int index1 = cursor.getColumnIndex("HAWB");
-                int index2 = cursor.getColumnIndex("SCAN_TYPE");
-                int index3 = cursor.getColumnIndex("EXPORT_FLAG");
+                int hawbIndex = cursor.getColumnIndex("HAWB");
+                int scanTypeIndex = cursor.getColumnIndex("SCAN_TYPE");
+                int exportFlagIndex = cursor.getColumnIndex("EXPORT_FLAG");
 
                 while (cursor.moveToNext()) {
-                    String hawb = cursor.getString(index1);
-                    int scanType = cursor.getInt(index2);
+                    String hawb = cursor.getString(hawbIndex);
+                    int scanType = cursor.getInt(scanTypeIndex);
                     // getInt reads a NULL EXPORT_FLAG as 0, so such a row counts as not exported.
-                    int exportFlag = cursor.getInt(index3);
+                    int exportFlag = cursor.getInt(exportFlagIndex);
 
                     // Any row that is not type 10 lands in keys 2/3. The WHERE clause admits only
                     // 10 and 17, so widening it would mix other types into the 17 buckets.
@@ -153,13 +153,13 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
      */
     public final Map<Integer, List<String>> groupHawbsByQsMatch(String beginTime, String endTime, String userNumber) {
         SQLiteDatabase db = getDatabase();
-        String sql1 = "SELECT * FROM TB_SCAN_PJ a WHERE a.SCAN_USER_CODE = ? and SCAN_TIME < ? and SCAN_TIME > ? and NOT EXISTS (SELECT * FROM TB_SCAN_QS b WHERE a.HAWB = b.HAWB )";
-        String sql2 = "SELECT * FROM TB_SCAN_PJ a WHERE a.SCAN_USER_CODE = ? and SCAN_TIME < ? and SCAN_TIME > ? and   EXISTS (SELECT * FROM TB_SCAN_QS b WHERE a.HAWB = b.HAWB )";
+        String unsignedSql = "SELECT * FROM TB_SCAN_PJ a WHERE a.SCAN_USER_CODE = ? and SCAN_TIME < ? and SCAN_TIME > ? and NOT EXISTS (SELECT * FROM TB_SCAN_QS b WHERE a.HAWB = b.HAWB )";
+        String signedSql = "SELECT * FROM TB_SCAN_PJ a WHERE a.SCAN_USER_CODE = ? and SCAN_TIME < ? and SCAN_TIME > ? and   EXISTS (SELECT * FROM TB_SCAN_QS b WHERE a.HAWB = b.HAWB )";
 
         // Both queries name TB_SCAN_PJ and TB_SCAN_QS directly instead of using tableName. They
         // bind the same three values in the same order as the other range methods.
-        Cursor cursor1 = db.rawQuery(sql1, new String[]{userNumber, endTime, beginTime});
-        Cursor cursor2 = db.rawQuery(sql2, new String[]{userNumber, endTime, beginTime});
+        Cursor unsignedCursor = db.rawQuery(unsignedSql, new String[]{userNumber, endTime, beginTime});
+        Cursor signedCursor = db.rawQuery(signedSql, new String[]{userNumber, endTime, beginTime});
 
         Map<Integer, List<String>> map = new HashMap<Integer, List<String>>();
         // keys 0/1: no matching TB_SCAN_QS row, keys 2/3: matching TB_SCAN_QS row;
@@ -170,13 +170,13 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
         map.put(3, new ArrayList<String>());
 
         try {
-            if (cursor1 != null) {
-                int index1 = cursor1.getColumnIndex("HAWB");
-                int index2 = cursor1.getColumnIndex("EXPORT_FLAG");
+            if (unsignedCursor != null) {
+                int hawbIndex = unsignedCursor.getColumnIndex("HAWB");
+                int exportFlagIndex = unsignedCursor.getColumnIndex("EXPORT_FLAG");
 
-                while (cursor1.moveToNext()) {
-                    String hawb = cursor1.getString(index1);
-                    int exportFlag = cursor1.getInt(index2);
+                while (unsignedCursor.moveToNext()) {
+                    String hawb = unsignedCursor.getString(hawbIndex);
+                    int exportFlag = unsignedCursor.getInt(exportFlagIndex);
 
                     if (exportFlag == 1) {
                         map.get(0).add(hawb);
@@ -186,13 +186,13 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
                 }
             }
 
-            if (cursor2 != null) {
-                int index1 = cursor2.getColumnIndex("HAWB");
-                int index2 = cursor2.getColumnIndex("EXPORT_FLAG");
+            if (signedCursor != null) {
+                int hawbIndex = signedCursor.getColumnIndex("HAWB");
+                int exportFlagIndex = signedCursor.getColumnIndex("EXPORT_FLAG");
 
-                while (cursor2.moveToNext()) {
-                    String hawb = cursor2.getString(index1);
-                    int exportFlag = cursor2.getInt(index2);
+                while (signedCursor.moveToNext()) {
+                    String hawb = signedCursor.getString(hawbIndex);
+                    int exportFlag = signedCursor.getInt(exportFlagIndex);
 
                     if (exportFlag == 1) {
                         map.get(2).add(hawb);
@@ -206,12 +206,12 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
             ex.printStackTrace();
             return null;
         } finally {
-            if (cursor1 != null) {
-                cursor1.close();
+            if (unsignedCursor != null) {
+                unsignedCursor.close();
             }
 
-            if (cursor2 != null) {
-                cursor2.close();
+            if (signedCursor != null) {
+                signedCursor.close();
             }
             db.close();
         }
@@ -219,7 +219,7 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
         return map;
     }
 
-    public final void insertAll2(List<Scan> models) {
+    public final void insertAllAndSetIds(List<Scan> models) {
         SQLiteDatabase db = getDatabase();
 
         long rowId;
@@ -314,23 +314,23 @@ public final class ScanDao extends BaseDao<Scan, Integer> {
         map.put(23, new ArrayList<String>());
 
         try {
-            int index1;
-            int index2;
-            int index3;
+            int hawbIndex;
+            int typeIndex;
+            int flagIndex;
 
             String hawb;
             int type;
             int flag;
 
             if (cursor != null) {
-                index1 = cursor.getColumnIndex("HAWB");
-                index2 = cursor.getColumnIndex("SCAN_TYPE");
-                index3 = cursor.getColumnIndex("EXPORT_FLAG");
+                hawbIndex = cursor.getColumnIndex("HAWB");
+                typeIndex = cursor.getColumnIndex("SCAN_TYPE");
+                flagIndex = cursor.getColumnIndex("EXPORT_FLAG");
 
                 while (cursor.moveToNext()) {
-                    hawb = cursor.getString(index1);
-                    type = cursor.getInt(index2);
-                    flag = cursor.getInt(index3);
+                    hawb = cursor.getString(hawbIndex);
+                    type = cursor.getInt(typeIndex);
+                    flag = cursor.getInt(flagIndex);
 
                     // Each branch must follow the IN list order. The n-th type (counting from 0)
                     // fills keys 2n and 2n+1, so 65, fifth in the list, fills keys 8 and 9. A type

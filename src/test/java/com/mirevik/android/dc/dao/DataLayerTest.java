@@ -239,7 +239,7 @@ public class DataLayerTest {
 		List<Scan> scans = new ArrayList<Scan>(Arrays.asList(scan("A1", 10, "U1", today), scan("A2", 17, "U1", today),
 				scan("A3", 35, "U1", today), scan("A4", 30, "U1", today), scan("A5", 10, "U2", today),
 				scan("A6", 10, "U1", f.parse("2024-03-04 10:00:00"))));
-		scanDao.insertAll2(scans);
+		scanDao.insertAllAndSetIds(scans);
 		assertEquals(Long.valueOf(1), scans.get(0).getScanId());
 
 		assertEquals(5, scanDao.findUnexported("U1").size());

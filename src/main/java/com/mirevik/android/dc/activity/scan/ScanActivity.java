@@ -209,7 +209,7 @@ public class ScanActivity extends ScanBaseActivity implements ActivityResultHand
 		boolean success = true;
 
 		try {
-			dao.insertAll2(scans);
+			dao.insertAllAndSetIds(scans);
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;

@@ -52,12 +52,12 @@ public class ScanZcqsActivity extends ScanBaseActivity implements
 	 * 保存扫描数据
 	 */
 	boolean saveScans(List<Scan> scans) {
-		// Uses the DAO registered under 6 as a ScanDao. Any exception from insertAll2 is printed
+		// Uses the DAO registered under 6 as a ScanDao. Any exception from insertAllAndSetIds is printed
 		// and turns into false, so callers must check the returned flag.
 		ScanDao dao = (ScanDao) DaoFactory.getInstance(this).getDao(6);
 		boolean success = false;
 		try {
-			dao.insertAll2(scans);
+			dao.insertAllAndSetIds(scans);
 			success = true;
 		} catch (Exception e) {
 			e.printStackTrace();
