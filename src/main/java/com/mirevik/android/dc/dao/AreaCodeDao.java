@@ -95,11 +95,11 @@ public final class AreaCodeDao extends BaseDao<AreaCode, Long>
       {
         // Starts at -1 so the first increment writes index 0.
         int j = -1;
-        int k = c.getColumnIndex("PROVINCE");
+        int provinceIndex = c.getColumnIndex("PROVINCE");
         while (c.moveToNext())
         {
           j++;
-          provinces[j] = c.getString(k);
+          provinces[j] = c.getString(provinceIndex);
         }
       }
     }

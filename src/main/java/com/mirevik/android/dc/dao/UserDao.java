@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class UserDao extends BaseDao<User, String> {
 
-	private String tableName2 = "TB_USER";
+	private String userTableName = "TB_USER";
 
 	private String userNameColumn = "USER_NAME";
 
@@ -56,7 +56,7 @@ public final class UserDao extends BaseDao<User, String> {
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(name)) + " ";
 
 		SQLiteDatabase db = getDatabase();
-		db.delete(tableName2, selection, null);
+		db.delete(userTableName, selection, null);
 	}
 
 }
