@@ -41,26 +41,24 @@ public final class VersionNotifyHandler
     int hasNewDeliveryData = versionInfo.getInt("hasNewDeliveryData");
     int hasNewExceptionData = versionInfo.getInt("hasNewExceptionData");
     int hasNewDestinationData = versionInfo.getInt("hasNewDestinationData");
-    int deliveryFeeFlag = versionInfo.getInt("hasNewDeliveryFeeData");
+    int hasNewDeliveryFeeData = versionInfo.getInt("hasNewDeliveryFeeData");
     // Only the exact value 1 posts a notification; any other value counts as no update.
     if (hasNewVersion == 1)
     {
       // Every capital X in the string resource is replaced by the version name.
       String message = context.getString(R.string.notify_message_new_apk).replace("X", versionName);
-      // "notification" is the value of Context.NOTIFICATION_SERVICE.
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       Intent intent = new Intent(context, UpdateApkActivity.class);
       // The download URL reaches UpdateApkActivity as the download_url extra.
       intent.putExtra("download_url", downloadUrl);
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      // 0x10 is FLAG_AUTO_CANCEL, so a tap dismisses it; 1 is FLAG_SHOW_LIGHTS.
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      // 1 is DEFAULT_SOUND and 4 is DEFAULT_LIGHTS, OR-ed into whatever defaults are already set.
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      // FLAG_AUTO_CANCEL makes a tap dismiss it.
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       // IDs 65520 to 65526 are one per kind, so a repeat replaces that kind's earlier notification
       // and kinds never overwrite each other.
       notificationManager.notify(65520, notification);
@@ -69,81 +67,81 @@ public final class VersionNotifyHandler
     if (hasNewBaseData == 1)
     {
       String message = context.getString(R.string.notify_message_new_base_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       // Request code 0 is shared by every kind; the PendingIntents stay distinct because each
       // targets a different activity.
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateBaseDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65521, notification);
     }
     if (hasNewEmpData == 1)
     {
       String message = context.getString(R.string.notify_message_new_emp_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateEmpDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65522, notification);
     }
     if (hasNewDeliveryData == 1)
     {
       String message = context.getString(R.string.notify_message_new_delivery_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65523, notification);
     }
     if (hasNewExceptionData == 1)
     {
       String message = context.getString(R.string.notify_message_new_exception_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateExceptionDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65524, notification);
     }
     if (hasNewDestinationData == 1)
     {
       String message = context.getString(R.string.notify_message_new_destination_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDestDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65525, notification);
     }
-    if (deliveryFeeFlag == 1)
+    if (hasNewDeliveryFeeData == 1)
     {
       String message = context.getString(R.string.notify_message_new_delivery_fee_data);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, message, System.currentTimeMillis());
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, UpdateDeliveryFeeDataActivity.class), PendingIntent.FLAG_IMMUTABLE);
       notification.setLatestEventInfo(context, context.getText(R.string.app_name), message, pendingIntent);
-      notification.flags = (0x10 | notification.flags);
-      notification.flags = (1 | notification.flags);
-      notification.defaults = (1 | notification.defaults);
-      notification.defaults = (4 | notification.defaults);
+      notification.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
+      notification.flags = (Notification.FLAG_SHOW_LIGHTS | notification.flags);
+      notification.defaults = (Notification.DEFAULT_SOUND | notification.defaults);
+      notification.defaults = (Notification.DEFAULT_LIGHTS | notification.defaults);
       notificationManager.notify(65526, notification);
     }
     // Returns 1 once parsing succeeds, whether or not anything was posted.
