@@ -46,7 +46,7 @@ public final class DeliveryFeeSyncHandler implements ResponseHandler {
             }
 
             if (recordName.equals("deliveryFee")) {
-                final DeliveryFee object = new DeliveryFee();
+                final DeliveryFee deliveryFee = new DeliveryFee();
                 final DaoFactory daoFactory = DaoFactory.getInstance(context);
                 // The cast must match what the factory returns for this index, or it throws
                 // ClassCastException.
@@ -59,15 +59,15 @@ public final class DeliveryFeeSyncHandler implements ResponseHandler {
                     dao.deleteById(Long.valueOf(jsonItem.getString("dataId")));
                 } else {
                     // Reflection failures from fillFromJson propagate and are rewrapped in handle.
-                    Utils.fillFromJson(jsonItem, object);
+                    Utils.fillFromJson(jsonItem, deliveryFee);
                     // An opType other than 1 or 2 fills the object but writes nothing.
                     if (opType == 1) {
-                        dao.insert(object);
+                        dao.insert(deliveryFee);
                     } else if (opType == 2) {
-                        final int count = dao.update(object);
+                        final int count = dao.update(deliveryFee);
                         // A modify for a row not yet stored falls back to insert.
                         if (count == 0) {
-                            dao.insert(object);
+                            dao.insert(deliveryFee);
                         }
                     }
                 }

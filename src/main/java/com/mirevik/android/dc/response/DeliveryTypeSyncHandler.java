@@ -46,7 +46,7 @@ public final class DeliveryTypeSyncHandler implements ResponseHandler {
             }
 
             if (recordName.equals("deliveryType")) {
-                final DeliveryType object = new DeliveryType();
+                final DeliveryType deliveryType = new DeliveryType();
                 final DaoFactory daoFactory = DaoFactory.getInstance(context);
                 // The cast must match what the factory returns for this index, or it throws
                 // ClassCastException.
@@ -59,14 +59,14 @@ public final class DeliveryTypeSyncHandler implements ResponseHandler {
                     dao.deleteById(Long.valueOf(jsonItem.getString("dataId")));
                 } else {
                     // Reflection failures from fillFromJson propagate and are rewrapped in handle.
-                    Utils.fillFromJson(jsonItem, object);
+                    Utils.fillFromJson(jsonItem, deliveryType);
                     if (opType == 1) {
-                        dao.insert(object);
+                        dao.insert(deliveryType);
                     } else if (opType == 2) {
-                        final int count = dao.update(object);
+                        final int count = dao.update(deliveryType);
                         // A modify for a row not yet stored falls back to insert.
                         if (count == 0) {
-                            dao.insert(object);
+                            dao.insert(deliveryType);
                         }
                     }
                 }

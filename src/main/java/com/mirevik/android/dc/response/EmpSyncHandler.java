@@ -45,7 +45,7 @@ public final class EmpSyncHandler implements ResponseHandler {
             }
 
             if (recordName.equals("emp")) {
-                final Emp object = new Emp();
+                final Emp emp = new Emp();
                 final DaoFactory daoFactory = DaoFactory.getInstance(context);
                 // The cast must match what the factory returns for this index, or it throws
                 // ClassCastException.
@@ -57,14 +57,14 @@ public final class EmpSyncHandler implements ResponseHandler {
                     dao.deleteById(jsonItem.getString("dataId"));
                 } else {
                     // Reflection failures from fillFromJson propagate and are rewrapped in handle.
-                    Utils.fillFromJson(jsonItem, object);
+                    Utils.fillFromJson(jsonItem, emp);
                     if (opType == 1) {
-                        dao.insert(object);
+                        dao.insert(emp);
                     } else if (opType == 2) {
-                        final int count = dao.update(object);
+                        final int count = dao.update(emp);
                         // A modify for a row not yet stored falls back to insert.
                         if (count == 0) {
-                            dao.insert(object);
+                            dao.insert(emp);
                         }
                     }
                 }
