@@ -60,12 +60,12 @@ public final class ScanReaderThread extends Thread {
 				if (!(readBuffer[1] == (byte)0xD0 || readBuffer[1] == (byte)0xD1)) {
 					String barcode = new String(readBuffer, 0, len);
 					if (handler != null) {
-						Message msg1 = new Message();
-						msg1.what = 2;
+						Message msg = new Message();
+						msg.what = 2;
 						Bundle data = new Bundle();
 						data.putString("scan_data", barcode);
-						msg1.setData(data);
-						handler.sendMessage(msg1);
+						msg.setData(data);
+						handler.sendMessage(msg);
 					}
 
 					// Every reply accepted as scan data is answered with a framed command: 0x00, a

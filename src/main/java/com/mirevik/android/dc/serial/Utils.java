@@ -150,7 +150,7 @@ public final class Utils {
 	}
 
 	@SuppressLint("DefaultLocale")
-	public static void fillFromJson(JSONObject jo, Object obj) throws IllegalAccessException, InvocationTargetException {
+	public static void fillFromJson(JSONObject json, Object obj) throws IllegalAccessException, InvocationTargetException {
 		Method[] methods = obj.getClass().getMethods();
 		for (Method method : methods) {
 			String methodName = method.getName();
@@ -158,7 +158,7 @@ public final class Utils {
 				String fieldName = methodName.substring(3,4).toLowerCase() + methodName.substring(4);
 				String value = null;
 				try {
-					value = jo.getString(fieldName);
+					value = json.getString(fieldName);
 				} catch (JSONException e) {
 					value = null;
 				}
@@ -248,13 +248,13 @@ public final class Utils {
 		hexString = hexString.toUpperCase();
 		int length = hexString.length() / 2;
 		char[] hexChars = hexString.toCharArray();
-		byte[] d = new byte[length];
+		byte[] bytes = new byte[length];
 		for (int i = 0; i < length; i++) {
 			int pos = i * 2;
-			d[i] = (byte) ((byte) "0123456789ABCDEF".indexOf(hexChars[pos]) << 4
+			bytes[i] = (byte) ((byte) "0123456789ABCDEF".indexOf(hexChars[pos]) << 4
 					| (byte) "0123456789ABCDEF".indexOf(hexChars[pos + 1]));
 		}
-		return d;
+		return bytes;
 	}
 
 	/**
