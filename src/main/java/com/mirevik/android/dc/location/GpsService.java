@@ -79,9 +79,9 @@ public class GpsService extends Service {
 
 	private Thread pollThread;
 
-	private Runnable pollTask = new LocationPollTask(GpsService.this);
+	private Runnable pollTask = new LocationPollTask(this);
 
-	private LocationListener locationListener = new LocationChangeListener(GpsService.this);
+	private LocationListener locationListener = new LocationChangeListener(this);
 
 	/**
 	 * The last logged user and coordinates, written by LocationPollTask and compared on each poll.

@@ -23,7 +23,7 @@ public final class DelayedSendThread extends Thread {
 	 */
 	public final void setArmed(boolean armed) {
 		if (this.armed != armed) {
-			synchronized (DelayedSendThread.this) {
+			synchronized (this) {
 				this.armed = armed;
 				notifyAll();
 			}
@@ -33,7 +33,7 @@ public final class DelayedSendThread extends Thread {
 	@Override public final void run() {
 		while (true) {
 			if (armed) {
-				synchronized (DelayedSendThread.this) {
+				synchronized (this) {
 					try {
 						wait(3000);
 					} catch (InterruptedException e) {
