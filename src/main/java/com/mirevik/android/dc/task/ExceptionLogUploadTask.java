@@ -60,7 +60,7 @@ public final class ExceptionLogUploadTask implements Task {
 	/**
 	 * 上传成功后，删除数据库中对应的异常日志
 	 */
-	private void markLogsUploaded() {
+	private void deleteUploadedLogs() {
 		ExceptionLogDao logDao = (ExceptionLogDao) DaoFactory.getInstance(
 				context).getDao(10);
 
@@ -83,7 +83,7 @@ public final class ExceptionLogUploadTask implements Task {
 			ReturnCodeHandler handler = new ReturnCodeHandler(null);
 			int code = handler.handle(context, result);
 			if (code == 1) {
-				markLogsUploaded();
+				deleteUploadedLogs();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
