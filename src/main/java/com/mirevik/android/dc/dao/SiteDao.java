@@ -21,9 +21,9 @@ import java.util.Map;
  */
 public final class SiteDao extends BaseDao<Site, String> {
 
-	private static final String procityColumn = "PROVINCE";
+	private static final String provinceColumn = "PROVINCE";
 
-	private static final String citycodeColumn = "CITY";
+	private static final String cityColumn = "CITY";
 
 	public SiteDao(SQLiteOpenHelper sqLiteHelper) {
 		super(sqLiteHelper);
@@ -42,7 +42,7 @@ public final class SiteDao extends BaseDao<Site, String> {
 	/**
 	 * 查询站点信息
 	 */
-	public final List<Map<String, Object>> querySites(String keyword, String procode, String citycode) {
+	public final List<Map<String, Object>> querySites(String keyword, String province, String city) {
 		List<Map<String, Object>> list = null;
 
 		// If every argument is empty, the selection stays empty and the query returns every row of
@@ -59,24 +59,24 @@ public final class SiteDao extends BaseDao<Site, String> {
 			isExist = true;
 		}
 
-		if (!TextUtils.isEmpty(procode)) {
+		if (!TextUtils.isEmpty(province)) {
 			if (isExist) {
-				selection.append("AND ").append(procityColumn).append(" LIKE ")
-						.append(likeLiteral(procode));
+				selection.append("AND ").append(provinceColumn).append(" LIKE ")
+						.append(likeLiteral(province));
 			} else {
-				selection.append(procityColumn).append(" LIKE ")
-						.append(likeLiteral(procode));
+				selection.append(provinceColumn).append(" LIKE ")
+						.append(likeLiteral(province));
 				isExist = true;
 			}
 		}
 
-		if (!TextUtils.isEmpty(citycode)) {
+		if (!TextUtils.isEmpty(city)) {
 			if (isExist) {
-				selection.append("AND ").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycode));
+				selection.append("AND ").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(city));
 			} else {
-				selection.append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycode));
+				selection.append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(city));
 			}
 		}
 
@@ -134,26 +134,26 @@ public final class SiteDao extends BaseDao<Site, String> {
 	 * 查询站点接货以及付款信息
 	 */
 	public final List<Map<String, Object>> querySitesWithFlags(
-			String procode, String citycode, String searchField,
+			String province, String city, String searchField,
 			String searchText) {
 		List<Map<String, Object>> list = null;
 
 		StringBuffer selection = new StringBuffer();
 		boolean isExist = false;
 
-		if (!TextUtils.isEmpty(procode)) {
-			selection.append(procityColumn).append(" LIKE ")
-					.append(likeLiteral(procode));
+		if (!TextUtils.isEmpty(province)) {
+			selection.append(provinceColumn).append(" LIKE ")
+					.append(likeLiteral(province));
 			isExist = true;
 		}
 
-		if (!TextUtils.isEmpty(citycode)) {
+		if (!TextUtils.isEmpty(city)) {
 			if (isExist) {
-				selection.append("AND ").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycode));
+				selection.append("AND ").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(city));
 			} else {
-				selection.append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycode));
+				selection.append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(city));
 				isExist = true;
 			}
 		}
@@ -233,7 +233,7 @@ public final class SiteDao extends BaseDao<Site, String> {
 	 * 按多个城市查询站点信息
 	 */
 	public final List<Map<String, Object>> querySitesByCities(
-			String keyword, String procode, String[] citycodes) {
+			String keyword, String province, String[] cities) {
 		List<Map<String, Object>> list = null;
 
 		StringBuffer selection = new StringBuffer();
@@ -246,33 +246,33 @@ public final class SiteDao extends BaseDao<Site, String> {
 			isExist = true;
 		}
 
-		if (!TextUtils.isEmpty(procode)) {
+		if (!TextUtils.isEmpty(province)) {
 			if (isExist) {
-				selection.append("AND ").append(procityColumn).append(" LIKE ")
-						.append(likeLiteral(procode));
+				selection.append("AND ").append(provinceColumn).append(" LIKE ")
+						.append(likeLiteral(province));
 			} else {
-				selection.append(procityColumn).append(" LIKE ")
-						.append(likeLiteral(procode));
+				selection.append(provinceColumn).append(" LIKE ")
+						.append(likeLiteral(province));
 				isExist = true;
 			}
 		}
 
-		// citycodes must not be null. An empty array adds no city filter, so all cities match.
-		if (citycodes.length > 0) {
+		// cities must not be null. An empty array adds no city filter, so all cities match.
+		if (cities.length > 0) {
 			// city conditions are grouped so the OR does not bypass the other filters
 			if (isExist) {
-				selection.append("AND (").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[0]));
+				selection.append("AND (").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[0]));
 			} else {
-				selection.append("(").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[0]));
+				selection.append("(").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[0]));
 			}
 
 			// Each code after the first adds an OR term inside the same parentheses. For example,
 			// {"a","b"} gives (CITY LIKE '%a%'OR CITY LIKE '%b%').
-			for (int i = 1; i < citycodes.length; i++) {
-				selection.append("OR ").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[i]));
+			for (int i = 1; i < cities.length; i++) {
+				selection.append("OR ").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[i]));
 			}
 			selection.append(")");
 		}
@@ -393,16 +393,16 @@ public final class SiteDao extends BaseDao<Site, String> {
 	 * 按多个城市查询站点接货以及付款信息
 	 */
 	public final List<Map<String, Object>> querySitesWithFlagsByCities(
-			String procode, String[] citycodes, String searchField,
+			String province, String[] cities, String searchField,
 			String searchText) {
 		List<Map<String, Object>> list = null;
 
 		StringBuffer selection = new StringBuffer();
 		boolean isExist = false;
 
-		if (!TextUtils.isEmpty(procode)) {
-			selection.append(procityColumn).append(" LIKE ")
-					.append(likeLiteral(procode));
+		if (!TextUtils.isEmpty(province)) {
+			selection.append(provinceColumn).append(" LIKE ")
+					.append(likeLiteral(province));
 			isExist = true;
 		}
 
@@ -429,19 +429,19 @@ public final class SiteDao extends BaseDao<Site, String> {
 			isExist = true;
 		}
 
-		if (citycodes.length > 0) {
+		if (cities.length > 0) {
 			// city conditions are grouped so the OR does not bypass the other filters
 			if (isExist) {
-				selection.append("AND (").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[0]));
+				selection.append("AND (").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[0]));
 			} else {
-				selection.append("(").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[0]));
+				selection.append("(").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[0]));
 			}
 
-			for (int i = 1; i < citycodes.length; i++) {
-				selection.append("OR ").append(citycodeColumn).append(" LIKE ")
-						.append(likeLiteral(citycodes[i]));
+			for (int i = 1; i < cities.length; i++) {
+				selection.append("OR ").append(cityColumn).append(" LIKE ")
+						.append(likeLiteral(cities[i]));
 			}
 			selection.append(")");
 		}
