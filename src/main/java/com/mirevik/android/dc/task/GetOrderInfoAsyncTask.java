@@ -7,7 +7,7 @@ import com.mirevik.android.common.app.ProgressTask;
 import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.model.OrderInfoEntity;
-import com.mirevik.android.dc.response.PlaceholderFour;
+import com.mirevik.android.dc.response.OrderInfoParser;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ private static OrderInfoEntity fetchOrderInfo(OrderInfoRequest... params) {
 		// 发送请求并接收返回数据
 		String data = HttpUtil.post(request.url, request.params);
 
-		PlaceholderFour analysisJson = new PlaceholderFour();
+		OrderInfoParser analysisJson = new OrderInfoParser();
 		
 		JSONObject obj = new JSONObject(data);
 

@@ -8,7 +8,7 @@ import com.mirevik.android.common.http.HttpUtil;
 import com.mirevik.android.dc.R;
 import com.mirevik.android.dc.model.DiscountEntity;
 import com.mirevik.android.dc.model.PayInfoEntity;
-import com.mirevik.android.dc.response.PlaceholderThree;
+import com.mirevik.android.dc.response.PayInfoParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ private static PayInfoEntity fetchPayInfo(PayInfoRequest... params) {
 		// 发送请求并接收返回数据
 		String data = HttpUtil.post(request.url, request.params);
 
-		PlaceholderThree analysisJson = new PlaceholderThree();
+		PayInfoParser analysisJson = new PayInfoParser();
 		
 		// The entity is built before parsing, but a missing key throws and the method returns
 		// null, never this partial entity.

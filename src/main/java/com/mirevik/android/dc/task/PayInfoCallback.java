@@ -2,11 +2,11 @@ package com.mirevik.android.dc.task;
 
 import com.mirevik.android.dc.model.PayInfoEntity;
 
-public abstract interface PayInfoCallback {
+public interface PayInfoCallback {
 
 /**
  * result is 1 with info, -3 with null on failure, -999 when cancelled.
  */
-public abstract void onPayInfoResult(int result, PayInfoEntity info);
+public void onPayInfoResult(int result, PayInfoEntity info);
 
 }
