@@ -35,9 +35,9 @@ public class MenuActivity extends BaseActivity {
 
 	private MenuButton bizQueryButton;
 
-	private MenuButton signOffButton;
-
 	private MenuButton bagButton;
+
+	private MenuButton signOffButton;
 
 	private MenuButton returnBillButton;
 
