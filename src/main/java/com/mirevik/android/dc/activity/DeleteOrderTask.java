@@ -15,9 +15,9 @@ final class DeleteOrderTask extends Thread
 
 	final NewBillActivity activity;
 
-	DeleteOrderTask(NewBillActivity newbillactivity) {
+	DeleteOrderTask(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -8,12 +8,12 @@ final class FinishClickListener
 
 	final NewBillActivity activity;
 
-	public final void onClick(DialogInterface dialoginterface, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.finish();
 	}
 
-	FinishClickListener(NewBillActivity newbillactivity) {
+	FinishClickListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

@@ -12,9 +12,9 @@ final class NewBillHandler extends Handler
 
 	final NewBillActivity activity;
 
-	NewBillHandler(NewBillActivity newbillactivity) {
+	NewBillHandler(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -12,8 +12,8 @@ final class NewBillStartScanListener
 		activity.triggerScan();
 	}
 
-	NewBillStartScanListener(NewBillActivity newbillactivity) {
+	NewBillStartScanListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

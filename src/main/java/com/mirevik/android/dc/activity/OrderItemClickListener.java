@@ -24,8 +24,8 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener
 		activity.finish();
 	}
 
-	OrderItemClickListener(OrderListActivity orderlistactivity) {
+	OrderItemClickListener(OrderListActivity activity) {
 		super();
-		activity = orderlistactivity;
+		this.activity = activity;
 	}
 }

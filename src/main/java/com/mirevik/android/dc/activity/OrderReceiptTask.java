@@ -18,9 +18,9 @@ final class OrderReceiptTask extends Thread
 
 	final NewBillActivity activity;
 
-	OrderReceiptTask(NewBillActivity newbillactivity) {
+	OrderReceiptTask(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

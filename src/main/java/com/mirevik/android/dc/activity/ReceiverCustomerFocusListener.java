@@ -34,8 +34,8 @@ final class ReceiverCustomerFocusListener
 		}
 	}
 
-	ReceiverCustomerFocusListener(NewBillActivity newbillactivity) {
+	ReceiverCustomerFocusListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

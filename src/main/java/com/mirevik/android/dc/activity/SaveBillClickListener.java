@@ -64,8 +64,8 @@ final class SaveBillClickListener implements View.OnClickListener
 		}
 	}
 
-	SaveBillClickListener(NewBillActivity newbillactivity) {
+	SaveBillClickListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

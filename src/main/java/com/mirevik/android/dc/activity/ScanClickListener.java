@@ -17,8 +17,8 @@ final class ScanClickListener implements View.OnClickListener
 		activity.startActivityForResult(intent, 3);
 	}
 
-	ScanClickListener(NewBillActivity newbillactivity) {
+	ScanClickListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

@@ -32,8 +32,8 @@ final class ScanWeightReceiver extends BroadcastReceiver {
 		}
 	}
 
-	ScanWeightReceiver(NewBillActivity newbillactivity) {
+	ScanWeightReceiver(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }

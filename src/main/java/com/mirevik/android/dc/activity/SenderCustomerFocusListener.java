@@ -34,8 +34,8 @@ final class SenderCustomerFocusListener
 		}
 	}
 
-	SenderCustomerFocusListener(NewBillActivity newbillactivity) {
+	SenderCustomerFocusListener(NewBillActivity activity) {
 		super();
-		activity = newbillactivity;
+		this.activity = activity;
 	}
 }
